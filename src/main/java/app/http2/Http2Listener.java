@@ -1,0 +1,44 @@
+package app.http2;
+
+import java.util.List;
+
+import okhttp3.internal.http2.ErrorCode;
+
+import v4.ByteSource;
+
+/**
+ * Receives HTTP/2 stream events. DEFAULT accepts all headers, ignores resets and discards data.
+ */
+public interface Http2Listener {
+    boolean onHeaders(int streamId, List<Header2> requestHeaders);
+
+    boolean onHeadersEnded(int streamId, List<Header2> requestHeaders, boolean inFinished);
+
+    void onRstStream(int streamId, ErrorCode errorCode);
+
+    boolean onData(int streamId, ByteSource source, int length, boolean inFinished);
+
+    public static final Http2Listener DEFAULT = new Http2Listener() {
+        @Override
+        public boolean onHeaders(int streamId, List<Header2> requestHeaders) {
+            return true;
+        }
+
+        @Override
+        public boolean onHeadersEnded(int streamId, List<Header2> requestHeaders, boolean inFinished) {
+            return true;
+        }
+
+        @Override
+        public void onRstStream(int streamId, ErrorCode errorCode) {
+        }
+
+        @Override
+        public boolean onData(int streamId, ByteSource source, int length, boolean inFinished) {
+            // Consumes the payload rather than leaving it in the source, so the no-op listener
+            // still moves past each data frame.
+            source.skip(length);
+            return true;
+        }
+    };
+}

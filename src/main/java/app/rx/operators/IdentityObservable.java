@@ -1,0 +1,10 @@
+package app.rx.operators;
+
+public final class IdentityObservable<T> extends SourceObservable<T, T> {
+    /**
+     * Keeps nothing beyond the source it passes to SourceObservable.
+     */
+    public IdentityObservable(f4.b_2<T> source) {
+        super(source);
+    }
+}

@@ -1,0 +1,12 @@
+package app.rx.operators;
+
+/**
+ * Wraps one upstream that produces T values, while itself producing R values.
+ */
+public abstract class SourceObservable<T, R> extends f4.b_2<R> {
+    public final f4.b_2<T> source;
+
+    public SourceObservable(f4.b_2<T> source) {
+        this.source = h4.b_2.a(source, "source is null");
+    }
+}

@@ -1,0 +1,13 @@
+package app.rx.operators;
+
+/**
+ * @param <T> the value type
+ */
+public final class WrappingObservable<T> extends SourceObservable<T, T> {
+    /**
+     * Adds no state of its own and only hands the source to SourceObservable.
+     */
+    public WrappingObservable(f4.b_2<T> source) {
+        super(source);
+    }
+}

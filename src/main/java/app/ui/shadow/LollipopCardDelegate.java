@@ -1,0 +1,116 @@
+package app.ui.shadow;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+/**
+ * View.setClipToOutline and View.setElevation exist only from API 21.
+ */
+@RequiresApi(21)
+public class LollipopCardDelegate implements CardDelegate {
+	@Override
+	public float getRadius(CardViewHost cardView) {
+		// Every getter that goes through the drawable depends on initializeBackground having run
+		// first.
+		return getCardDrawable(cardView).d();
+	}
+
+	@Override
+	public void setMaxElevation(CardViewHost cardView, float maxElevation) {
+		getCardDrawable(cardView).h(maxElevation);
+	}
+
+	@Override
+	public float getMinWidth(CardViewHost cardView) {
+		// Two corners of the given radius must fit side by side, so a radius of 8 gives a minimum
+		// of 16.
+		return getRadius(cardView) * 2;
+	}
+
+	@Override
+	public float getMinHeight(CardViewHost cardView) {
+		return getRadius(cardView) * 2;
+	}
+
+	@Override
+	public float getMaxElevation(CardViewHost cardView) {
+		return getCardDrawable(cardView).c();
+	}
+	
+	@Override
+	public void initStatic() {}
+
+	@Override
+	public void initializeBackground(CardViewHost cardView, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
+		j.d_2 background = new j.d_2(backgroundColor, radius);
+		cardView.setCardBackground(background);
+		View view = cardView.getCardView();
+		// Child content is clipped to the background's outline.
+		view.setClipToOutline(true);
+		view.setElevation(elevation);
+		setRadius(cardView, maxElevation);
+	}
+	
+	public final j.d_2 getCardDrawable(CardViewHost cardView) {
+		// This cast throws ClassCastException if the background is not the j.d_2 that
+		// initializeBackground installed, for example if it was replaced afterwards.
+		return (j.d_2) cardView.getCardBackground();
+	}
+	
+	@Override
+	public void onPreventCornerOverlapChanged(CardViewHost cardView) {
+		setRadius(cardView, getMaxElevation(cardView));
+	}
+	
+	@Override
+	public void updatePaddings(CardViewHost cardView) {
+		// Without compat padding, any earlier shadow padding is reset to zero.
+		if (!cardView.getUseCompatPadding()) {
+			cardView.setShadowPadding(0, 0, 0, 0);
+			return;
+		}
+		float maxElevation = getMaxElevation(cardView);
+		final float radius = getRadius(cardView);
+		// Rounding up means the padding never falls below the shadow size. For example, 6.93
+		// becomes 7.
+		int hPadding = (int) Math.ceil(ShadowDrawable.calculateHorizontalPadding(maxElevation, radius, cardView.getPreventCornerOverlap()));
+		int vPadding = (int) Math.ceil(ShadowDrawable.calculateVerticalPadding(maxElevation, radius, cardView.getPreventCornerOverlap()));
+		cardView.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
+	}
+
+@Override
+	public void setBackgroundColor(CardViewHost cardView, @Nullable ColorStateList color) {
+		getCardDrawable(cardView).f(color);
+	}
+	
+	@Override
+	public float getElevation(CardViewHost cardView) {
+		return cardView.getCardView().getElevation();
+	}
+
+	@Override
+	public void initializeShadowSize(CardViewHost cardView) {
+		setRadius(cardView, getMaxElevation(cardView));
+	}
+
+	@Override
+	public ColorStateList getBackgroundColor(CardViewHost cardView) {
+		return getCardDrawable(cardView).b();
+	}
+
+	@Override
+	public void setRadius(CardViewHost cardView, float radius) {
+		getCardDrawable(cardView).g(radius, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
+		// Padding depends on the radius, so it is recomputed after every change to the drawable.
+		updatePaddings(cardView);
+	}
+
+	@Override
+	public void setElevation(CardViewHost cardViewDelegate, float elevation) {
+		cardViewDelegate.getCardView().setElevation(elevation);
+	}
+}

@@ -1,0 +1,80 @@
+package com.dratavia.outbound.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Sizes itself to the combined size of its items, except for dimensions given as EXACTLY.
+ */
+public class FullyGridLayoutManager extends GridLayoutManager {
+
+    /**
+     * Buffer that measureChild writes; Z0 reads both entries after each call.
+     */
+    public int[] childSize;
+
+    protected FullyGridLayoutManager() {
+        super(null, 0, 0, false);
+    }
+
+    /**
+     * 按子项尺寸计算自身宽高
+     */
+    @Override
+    public void Z0(RecyclerView.s_2 recycler, RecyclerView.w_2 state, int widthSpec, int heightSpec) {
+        final int widthMode = View.MeasureSpec.getMode(widthSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightSpec);
+        final int widthSize = View.MeasureSpec.getSize(widthSpec);
+        final int heightSize = View.MeasureSpec.getSize(heightSpec);
+        int width = 0;
+        int height = 0;
+        int count = Y();
+        int span = U2();
+        for (int i = 0; i < count; i++) {
+            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
+            // When o2() is 0, one width is summed for each index that is a multiple of span and
+            // the height comes from item 0; otherwise the roles swap. Example: span 3 and 7 items
+            // add at 0, 3 and 6.
+            if (o2() == 0) {
+                if (i % span == 0) {
+                    width = width + childSize[0];
+                }
+                if (i == 0) {
+                    height = childSize[1];
+                }
+            } else {
+                if (i % span == 0) {
+                    height = height + childSize[1];
+                }
+                if (i == 0) {
+                    width = childSize[0];
+                }
+            }
+        }
+        // 精确模式下使用给定的尺寸
+        width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width;
+        height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height;
+        B1(width, height);
+    }
+
+    public final void measureChild(RecyclerView.s_2 recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+        if (position < Y()) {
+            try {
+                View view = recycler.o(0);
+                if (view != null) {
+                    RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, e0() + f0(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, g0() + d0(), p.height));
+                    measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+                    measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+                    recycler.B(view);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
