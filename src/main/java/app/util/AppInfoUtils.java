@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.log.Logger;
+import logging.AppLogger;
 
 import com.dratavia.outbound.base.FEApp;
 
@@ -21,7 +21,7 @@ public class AppInfoUtils {
                 return versionName;
             }
         } catch (Exception e) {
-            Logger.e("DeviceUtils", "getAppVersionName Exception", e);
+            AppLogger.error("DeviceUtils", "getAppVersionName Exception", e);
         }
         return versionName;
     }
@@ -34,7 +34,7 @@ public class AppInfoUtils {
             PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
         } catch (Exception e) {
-            Logger.e("DeviceUtils", "getAppVersion Exception", e);
+            AppLogger.error("DeviceUtils", "getAppVersion Exception", e);
         }
         return versionCode;
 

@@ -14,7 +14,7 @@ import com.mybase.view.BaseActivity;
 
 import o3.PermissionHelper;
 import u3.AppConfig;
-import x3.AppLogger;
+import logging.AppLogger;
 import y3.ScreenHelper;
 
 public class SplashActivity extends BaseActivity

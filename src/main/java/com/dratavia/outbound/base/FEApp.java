@@ -7,7 +7,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import j3.LocalStore;
 import u3.AppConfig;
-import x3.EventLogger;
+import logging.AppLogger;
 
 public class FEApp extends Application {
 
@@ -30,7 +30,7 @@ public class FEApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventLogger.logEvent(TAG, "onCreate");
+        AppLogger.log(TAG, "onCreate");
         // 关闭调试日志
         AppConfig.debug = false;
         // Set before LocalStore.init, which may read it through getContext.

@@ -52,7 +52,7 @@ import app.common.ScanCallback;
 import app.common.UploadState;
 import ui.dialog.DialogHelper;
 import app.gl.GLFrameRenderer2;
-import log.AppLogger;
+import logging.AppLogger;
 import network.ApiCallback;
 import network.ApiClient;
 import screen.ScreenManager;
