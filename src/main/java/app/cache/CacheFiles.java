@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import logging.AppLogger;
-import validation.CodeValidator;
+import app.util.CodeValidator;
 
 public class CacheFiles {
     /**
@@ -107,7 +107,7 @@ public class CacheFiles {
                     return "";
                 }
                 name = name.substring(0, name.lastIndexOf("."));
-                if (CodeValidator.isValid(name)) {
+                if (CodeValidator.isValidCode(name)) {
                     return name;
                 }
             }

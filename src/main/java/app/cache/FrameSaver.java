@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.text.TextUtils;
 
-import validation.CodeValidator;
+import app.util.CodeValidator;
 
 public class FrameSaver extends Thread {
     public Activity activity;
@@ -24,7 +24,7 @@ public class FrameSaver extends Thread {
         // Frames are dropped unless markReady has been called since the last save, a code is
         // present and passes CodeValidator, and a photo is supplied; each accepted frame clears
         // ready, so at most one save runs per markReady.
-        if (this.ready && !TextUtils.isEmpty(no) && CodeValidator.isValid(no)) {
+        if (this.ready && !TextUtils.isEmpty(no) && CodeValidator.isValidCode(no)) {
             if (encryPhoto != null) {
                 boolean exist = CacheFiles.isSaved(no);
                 if (!exist) {

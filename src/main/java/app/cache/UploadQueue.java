@@ -4,20 +4,19 @@ import com.dratavia.outbound.api.dto.HighShotOssSignDTO;
 import com.dratavia.outbound.base.FEApp;
 
 import network.ApiCallback;
-import network.ApiClient2;
-import network.ServiceFactory;
-import service.OutboundApi;
-import service.UploadService;
-import state.UploadState;
+import network.ApiClient;
+import app.network.api.OutboundApi;
+import app.network.api.UploadService;
+import app.common.UploadState;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import http.MediaTypes;
-import http.MultipartBody;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class UploadQueue {
     /**
@@ -38,21 +37,21 @@ public class UploadQueue {
      */
     public static void uploadFile(List<File> toUploadFiles, File file, Map<String, String> dataMap) {
         Map<String, RequestBody> p = new HashMap<>();
-        p.put("OSSAccessKeyId", RequestBody.create(MediaTypes.parse("text/plain"), dataMap.get("OSSAccessKeyId")));
-        p.put("policy", RequestBody.create(MediaTypes.parse("text/plain"), dataMap.get("policy")));
-        p.put("Signature", RequestBody.create(MediaTypes.parse("text/plain"), dataMap.get("Signature")));
-        p.put("key", RequestBody.create(MediaTypes.parse("text/plain"), dataMap.get("key")));
-        p.put("callback", RequestBody.create(MediaTypes.parse("text/plain"), dataMap.get("callback")));
+        p.put("OSSAccessKeyId", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("OSSAccessKeyId")));
+        p.put("policy", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("policy")));
+        p.put("Signature", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("Signature")));
+        p.put("key", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("key")));
+        p.put("callback", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("callback")));
 
         if (dataMap.containsKey("x:data") && dataMap.get("x:data") != null) {
-            p.put("x:data", RequestBody.create(MediaTypes.parse("text/plain"), dataMap.get("x:data")));
+            p.put("x:data", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("x:data")));
         }
-        RequestBody imgBody = RequestBody.create(MediaTypes.parse("image/jpg"), file);
+        RequestBody imgBody = RequestBody.create(MediaType.parse("image/jpg"), file);
 
-        ServiceFactory.forHost(dataMap.get("host"))
+        ApiClient.forHost(dataMap.get("host"))
                 .create(UploadService.class)
-                .upload(p, MultipartBody.Part.createFormData("file", file.getName(), imgBody))
-                .subscribe(new ApiCallback<Object>(true) {
+                .uploadParts(p, MultipartBody.Part.createFormData("file", file.getName(), imgBody))
+                .enqueue(new ApiCallback<Object>(true) {
             @Override
             public void onSuccess(Object data, String msg, Long total) {
                 try {
@@ -98,9 +97,9 @@ public class UploadQueue {
         highShotOssSignDTO.setFilename(file.getName());
         highShotOssSignDTO.setNo(CacheFiles.getFileName(file));
 
-        ApiClient2.getInstance().create(OutboundApi.class)
-                .getOssSign(UploadState.getInstance().getToken(FEApp.getContext()), highShotOssSignDTO)
-                .subscribe(new ApiCallback<Map<String, String>>(true) {
+        ApiClient.getInstance().create(OutboundApi.class)
+                .signOss(UploadState.getInstance().getToken(FEApp.getContext()), highShotOssSignDTO)
+                .enqueue(new ApiCallback<Map<String, String>>(true) {
             @Override
             public void onSuccess(Map<String, String> data, String msg, Long t) {
                 // A missing signature skips this file rather than ending the pass.

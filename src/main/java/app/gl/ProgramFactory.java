@@ -1,10 +1,10 @@
 package app.gl;
 
-import app.render.BmpProgram;
-import app.render.GlTextureRenderer;
-import app.render.Nv21Program;
-import app.render.Rgb8Program;
-import app.render.Yuyv422Program;
+import com.evrivel.codereader.program.BmpGLProgram;
+import com.evrivel.codereader.program.Mono8GLProgram;
+import com.evrivel.codereader.program.NV21GLProgram;
+import com.evrivel.codereader.program.RGBGLProgram;
+import com.evrivel.codereader.program.YUV422GLProgram;
 
 import com.android.openglall.type.GLPixelFormat;
 
@@ -19,19 +19,19 @@ public class ProgramFactory {
         // null.
         switch (format) {
             case BMP:
-                program = new BmpProgram();
+                program = new BmpGLProgram();
                 break;
             case RGB_8:
-                program = new Rgb8Program();
+                program = new RGBGLProgram();
                 break;
             case YUYV422:
-                program = new Yuyv422Program();
+                program = new YUV422GLProgram();
                 break;
             case NV21:
-                program = new Nv21Program();
+                program = new NV21GLProgram();
                 break;
             case Mono8:
-                program = new GlTextureRenderer();
+                program = new Mono8GLProgram();
                 break;
         }
         return program;

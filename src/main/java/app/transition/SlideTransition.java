@@ -49,7 +49,7 @@ public class SlideTransition extends Visibility {
         float distance = getViewEdgeDistance(sceneRoot, viewLeft, viewTop, epicenterX, epicenterY,
                 left, top, right, bottom);
         float fraction = (float) distance / getSceneSize(sceneRoot);
-        long duration = transition.q();
+        long duration = transition.getDuration();
         if (duration < 0) {
             duration = 300;
         }
@@ -62,10 +62,10 @@ public class SlideTransition extends Visibility {
         int distance = 0;
         int slide = this.slideGravity;
         if (slide == Gravity.START) {
-            boolean isRtl = ViewCompat.u(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
             slide = isRtl ? Gravity.RIGHT : Gravity.LEFT;
         } else if (slide == Gravity.END) {
-            boolean isRtl = ViewCompat.u(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
             slide = isRtl ? Gravity.LEFT : Gravity.RIGHT;
         }
         if (slide == Gravity.LEFT) {

@@ -10,6 +10,10 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+
+import compat.ContextHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +31,7 @@ public class PermissionHelper {
     }
 
     public void requestPermissions() {
-        r.c_2.l(activity, permissions, 0);
+        ActivityCompat.requestPermissions(activity, permissions, 0);
     }
 
     public final String getPermissionLabel(String permission) {
@@ -69,7 +73,7 @@ public class PermissionHelper {
     public int filterDeniedPermissions() {
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            int state = s.b_2.a(activity, permission);
+            int state = ContextHelper.checkSelfPermission(activity, permission);
             if (state != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             }
@@ -93,7 +97,7 @@ public class PermissionHelper {
             int state = grantResults[i];
             if (state != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = null;
-                if (r.c_2.o(activity, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     builder = new AlertDialog.Builder(activity)
                             .setTitle("权限申请")
                             .setMessage(getPermissionRationale(permission))

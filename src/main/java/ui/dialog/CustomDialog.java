@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.StyleIds;
-import res.ViewIds;
+import com.dratavia.outbound.R;
+
 
 public class CustomDialog extends Dialog {
 
@@ -22,7 +21,7 @@ public class CustomDialog extends Dialog {
      * Every dialog uses the dialog_untran style.
      */
     public CustomDialog(Context context) {
-        super(context, StyleIds.dialog_untran);
+        super(context, R.style.dialog_untran);
     }
 
 
@@ -103,27 +102,27 @@ public class CustomDialog extends Dialog {
 
             final CustomDialog dialog = new CustomDialog(context);
 
-            View layout = inflater.inflate(LayoutIds.dialog_alter_layout, null);
+            View layout = inflater.inflate(R.layout.dialog_alter_layout, null);
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            ImageView topImageView = (ImageView) layout.findViewById(ViewIds.iv_top);
+            ImageView topImageView = (ImageView) layout.findViewById(R.id.iv_top);
 
-            TextView tvTitle = (TextView) layout.findViewById(ViewIds.title);
+            TextView tvTitle = (TextView) layout.findViewById(R.id.title);
 
-            TextView tvMsg = (TextView) layout.findViewById(ViewIds.message);
+            TextView tvMsg = (TextView) layout.findViewById(R.id.message);
 
-            TextView tvMsgExtend = (TextView) layout.findViewById(ViewIds.message_extend);
+            TextView tvMsgExtend = (TextView) layout.findViewById(R.id.message_extend);
 
-            LinearLayout tvContent = (LinearLayout) layout.findViewById(ViewIds.content);
+            LinearLayout tvContent = (LinearLayout) layout.findViewById(R.id.content);
 
-            TextView leftButton = (TextView) layout.findViewById(ViewIds.leftButton);
+            TextView leftButton = (TextView) layout.findViewById(R.id.leftButton);
 
-            TextView rightButton = (TextView) layout.findViewById(ViewIds.rightButton);
+            TextView rightButton = (TextView) layout.findViewById(R.id.rightButton);
 
-            View close = layout.findViewById(ViewIds.dialog_close);
+            View close = layout.findViewById(R.id.dialog_close);
 
-            View buttonLayout = layout.findViewById(ViewIds.dialog_button_layout);
+            View buttonLayout = layout.findViewById(R.id.dialog_button_layout);
 
             // The close view appears only with a listener and reports BUTTON_NEGATIVE. It does not
             // dismiss the dialog, so the listener must.
@@ -151,13 +150,13 @@ public class CustomDialog extends Dialog {
 
             // set the dialog title
             if (!TextUtils.isEmpty(title)) {
-                View view = layout.findViewById(ViewIds.dialog_title_layout);
+                View view = layout.findViewById(R.id.dialog_title_layout);
                 view.setVisibility(View.VISIBLE);
                 tvTitle.setText(Html.fromHtml(title));
                 tvTitle.setVisibility(View.VISIBLE);
             } else {
                 tvTitle.setVisibility(View.GONE);
-                View view = layout.findViewById(ViewIds.dialog_title_layout);
+                View view = layout.findViewById(R.id.dialog_title_layout);
                 view.setVisibility(View.GONE);
             }
 

@@ -13,10 +13,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.StyleIds;
-import res.ViewIds;
+import com.dratavia.outbound.R;
+
 import screen.DensityUtils;
 
 /**
@@ -93,12 +91,12 @@ public class DialogHelper {
      */
     public static Dialog showLoadingDialog(final Context context, int strResID, boolean cancelable, final CancelListener listener, boolean show) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View v = (View) inflater.inflate(LayoutIds.dialog_progressing, null);
-        TextView textView = (TextView) v.findViewById(ViewIds.loading_text_view);
+        View v = (View) inflater.inflate(R.layout.dialog_progressing, null);
+        TextView textView = (TextView) v.findViewById(R.id.loading_text_view);
         textView.setText(strResID);
 
         // create the dialog
-        Dialog loadingDialog = new Dialog(context, StyleIds.loading_dialog);
+        Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
 
         // whether the back key can cancel the dialog
         loadingDialog.setCancelable(cancelable);
@@ -167,7 +165,7 @@ public class DialogHelper {
     }
 
     /**
-     * The OK text comes from StringIds.dialog_ok. customView is shown because no message is set.
+     * The OK text comes from R.string.dialog_ok. customView is shown because no message is set.
      */
     public static Dialog showCustomDialog(Context context, String title, View customView, boolean cancelable, OnConfirmListener callback) {
 
@@ -175,7 +173,7 @@ public class DialogHelper {
         dialogBuilder.setTitle(title);
         dialogBuilder.setCustomView(customView);
 
-        dialogBuilder.setRightButton(StringIds.dialog_ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setRightButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -11,7 +11,7 @@ import retrofit2.http.Path;
 
 public interface ActivateApi {
 	@GET("/api/station/high-shot")
-	c5.b_2<Result<HighShotStationVO>> getStation(
+	retrofit2.Call<Result<HighShotStationVO>> getStation(
 			@Header("token") String token);
 
 	/**
@@ -19,6 +19,6 @@ public interface ActivateApi {
 	 * URL-safe. Unlike getStation, no token is sent.
 	 */
 	@POST("/api/station/activation-code/{activationCode}/high-shot")
-	c5.b_2<Result<ActivateHighShotVO>> activateStation(
+	retrofit2.Call<Result<ActivateHighShotVO>> activateStation(
 			@Path(value = "activationCode", encoded = true) String activationCode);
 }

@@ -18,7 +18,7 @@ public interface OutboundApi {
 	 */
 	@FormUrlEncoded
 	@POST("/api/pack/outbound/high-shot")
-	c5.b_2<Result<OutboundVO>> createOutbound(
+	retrofit2.Call<Result<OutboundVO>> createOutbound(
 			@Header("token") String token,
 			@Field("no") String number);
 
@@ -26,7 +26,7 @@ public interface OutboundApi {
 	 * Unlike createOutbound, this sends the DTO as the request body, not form fields.
 	 */
 	@POST("/api/pack/oss-sign/high-shot")
-	c5.b_2<Result<Map<String, String>>> signOss(
+	retrofit2.Call<Result<Map<String, String>>> signOss(
 			@Header("token") String token,
 			@Body HighShotOssSignDTO dto);
 }

@@ -4,8 +4,8 @@ import com.dratavia.outbound.api.common.model.Result;
 
 import java.util.Map;
 
-import l4.MultipartBody;
-import l4.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface UploadService {
 	 */
 	@POST("/")
 	@Multipart
-	c5.b_2<Result<Object>> uploadParts(
+	retrofit2.Call<Result<Object>> uploadParts(
 			@PartMap Map<String, RequestBody> map,
 			@Part MultipartBody.Part file
 			);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.dratavia.outbound.main.HomeActivity;
 import com.mybase.view.BaseActivity;
 
-import o3.PermissionHelper;
+import app.util.PermissionHelper;
 import u3.AppConfig;
 import logging.AppLogger;
 import y3.ScreenHelper;
@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // The helper needs the result to notice permissions granted from a settings screen.
-        permissionHelper.handleActivityResult(requestCode, resultCode, data);
+        permissionHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class SplashActivity extends BaseActivity
         };
         // 请求App正常运行所必须的权限
         permissionHelper = new PermissionHelper(this, permissions);
-        permissionHelper.setCallback(new PermissionHelper.Callback()
+        permissionHelper.setCallback(new PermissionHelper.PermissionCallback()
         {
             @Override
-            public void onRetry()
+            public void onPermissionsGranted()
             {
                 // 用户点击重试，重新请求之前被拒绝的权限
-                permissionHelper.retryRequest();
+                permissionHelper.checkPermissions();
             }
 
             @Override
-            public void onGranted()
+            public void onPermissionsDenied()
             {
                 // 已经申请到App正常运行所必需的权限，开始执行App逻辑
                 Log.i(TAG, "All of requested permissions has been granted, so run app logic.");
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity
             }
 
             @Override
-            public void onDenied(String permission)
+            public void onPermissionRefused(String permission)
             {
                 // 权限被拒绝时关闭程序
                 finish();
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity
         else
         {
             // 存在未授予的权限时先申请权限
-            if (permissionHelper.getDeniedCount() > 0)
+            if (permissionHelper.filterDeniedPermissions() > 0)
             {
                 Log.i(TAG, "Some of requested permissions hasn't been granted, so apply permissions first.");
                 permissionHelper.requestPermissions();
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding lets the helper decide between onGranted, onDenied and onRetry.
-        permissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -20,5 +20,8 @@ public enum GLPixelFormat {
     /**
      * Unlike the other constants, BMP has no format comment.
      */
-    BMP
+    BMP,
+
+    /*! NV12 format*/
+    NV12
 }

@@ -22,20 +22,20 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import l4.a0_2;
-import l4.d_2;
-import l4.e_2;
-import l4.w_2;
-import l4.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import o3.FormatUtil;
+import app.util.AppInfoUtils;
+import app.util.NumberFormatUtils;
 import o3.UrlHelper;
-import o3.VersionUtil;
 
 import ui.dialog.DialogHelper;
 
-import v4.c_2;
-import v4.j_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import z3.TaskManager;
 
@@ -58,7 +58,7 @@ public class BaseVersionActivity  extends BaseActivity {
             return;
         }
         // 获取本地App的版本号
-        int localVersion = VersionUtil.getVersionCode();
+        int localVersion = AppInfoUtils.getAppVersionCode();
         if (localVersion == 0) {
             return;
         }
@@ -92,8 +92,8 @@ public class BaseVersionActivity  extends BaseActivity {
         // failure.
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "");
-        final y_2 request = new y_2.a_2().h(url).b();
-        HttpUtil.with(new w_2(), new ProgressListener() {
+        final Request request = new Request.Builder().url(url).build();
+        TaskManager.getInstance().add(HttpUtil.with(new OkHttpClient(), new ProgressListener() {
             @Override
             public void onProgress(final long progress, final long total, boolean done) {
                 runOnUiThread(new Runnable() {
@@ -101,13 +101,13 @@ public class BaseVersionActivity  extends BaseActivity {
                     public void run() {
                         // progress / total is cast to double first, so 512 of 1024 gives 0.5 and
                         // not 0; if total is 0 the result is NaN or infinite.
-                        dialog.setMessage(String.format("下载 %s", FormatUtil.formatPercent((double)progress / total)));
+                        dialog.setMessage(String.format("下载 %s", NumberFormatUtils.formatPercent((double)progress / total)));
                     }
                 });
             }
-        }).a(request).t(new e_2() {
+        }).newCall(request)).enqueue(new Callback() {
             @Override
-            public void a(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -118,9 +118,9 @@ public class BaseVersionActivity  extends BaseActivity {
             }
 
             @Override
-            public void b(d_2 call, a0_2 response) throws IOException {
-                c_2 bufferedSink = null;
-                v4.d_2 source = null;
+            public void onResponse(Call call, Response response) throws IOException {
+                BufferedSink bufferedSink = null;
+                okio.BufferedSource source = null;
                 String message = "下载失败，请稍候再试";
                 try {
                     // The file name is whatever follows the last slash, e.g. ".../app-v13.apk"
@@ -133,9 +133,9 @@ public class BaseVersionActivity  extends BaseActivity {
                     if (apkFile.exists()) {
                         apkFile.delete();
                     }
-                    bufferedSink = j_2.a(j_2.d(apkFile));
-                    source = response.t().D();
-                    bufferedSink.o(source);
+                    bufferedSink = Okio.buffer(Okio.sink(apkFile));
+                    source = response.body().source();
+                    bufferedSink.writeAll(source);
                     bufferedSink.flush();
                     // Install only an archive with the same package name and the same set of
                     // signatures as the running app; anything else is deleted.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.umeng.commonsdk.UMConfigure;
 
-import j3.LocalStore;
+import app.common.LocalStore;
 import u3.AppConfig;
 import logging.AppLogger;
 

@@ -206,7 +206,7 @@ public class HomeActivity extends BaseVersionActivity {
         ApiClient.getInstance().create(ActivateApi.class).getStation(UploadState.getInstance().getToken(HomeActivity.this)).enqueue(new ApiCallback<HighShotStationVO>(true) {
             @Override
             public void onSuccess(HighShotStationVO data, String message, Long page) {
-                loadStation(data.getVersionCode(), data.getPath());
+                checkUpdate(data.getVersionCode(), data.getPath());
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.evrivel.codereader.code;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.evrivel.codereader.render.ShaderHelper;
+import app.gl.ShaderUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -63,9 +63,9 @@ public class CodeBox {
     }
 
     public void buildProgram() {
-        int vertexShader = ShaderHelper.compileVertexShader(VERTEX_SHADER);
-        int fragmentShader = ShaderHelper.compileFragmentShader(FRAGMENT_SHADER);
-        mProgram = ShaderHelper.linkProgram(vertexShader, fragmentShader);
+        int vertexShader = ShaderUtil.compileVertexShader(VERTEX_SHADER);
+        int fragmentShader = ShaderUtil.compileFragmentShader(FRAGMENT_SHADER);
+        mProgram = ShaderUtil.linkProgram(vertexShader, fragmentShader);
         // Link failure yields a handle of 0 or less, which leaves getAttr a no-op so the handles
         // stay unset.
         isProgramBuilt = mProgram > 0;

@@ -13,7 +13,7 @@ import com.evrivel.codereader.parameter.CameraFloatValue;
 import com.evrivel.codereader.parameter.CodeAbility;
 import com.evrivel.codereader.parameter.ExposureMode;
 import com.evrivel.codereader.parameter.GainMode;
-import com.evrivel.codereader.program.GLPixelFormat;
+import com.android.openglall.type.GLPixelFormat;
 import com.evrivel.codereader.render.GLFrameRenderer;
 import com.evrivel.codereader.utils.UsbUtils;
 

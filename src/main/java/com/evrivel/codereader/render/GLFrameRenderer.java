@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 
 import com.evrivel.codereader.code.CodeBox;
 import com.evrivel.codereader.code.CodeInfo;
-import com.evrivel.codereader.program.GLPixelFormat;
+import com.android.openglall.type.GLPixelFormat;
 import com.evrivel.codereader.utils.RenderBoxUtils;
 
 import java.nio.ByteBuffer;

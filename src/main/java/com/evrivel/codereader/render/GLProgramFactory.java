@@ -1,7 +1,7 @@
 package com.evrivel.codereader.render;
 
 import com.evrivel.codereader.program.BmpGLProgram;
-import com.evrivel.codereader.program.GLPixelFormat;
+import com.android.openglall.type.GLPixelFormat;
 import com.evrivel.codereader.program.Mono8GLProgram;
 import com.evrivel.codereader.program.NV12GLProgram;
 import com.evrivel.codereader.program.NV21GLProgram;

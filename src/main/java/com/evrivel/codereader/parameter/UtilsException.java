@@ -1,0 +1,10 @@
+package com.evrivel.codereader.parameter;
+
+/**
+ * An image conversion error of ImageUtils.
+ */
+public class UtilsException extends Exception {
+    public UtilsException(String message) {
+        super(message);
+    }
+}

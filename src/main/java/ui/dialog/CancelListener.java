@@ -1,0 +1,5 @@
+package ui.dialog;
+
+public interface CancelListener {
+    void onCancel();
+}
