@@ -1,16 +1,16 @@
 package plugins;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 import io.reactivex.internal.util.ExceptionHelper;
 
-import reactive.Completable;
-import reactive.Flowable;
-import reactive.Maybe;
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Optional global hooks that can replace each reactive type as it is assembled; a null hook leaves

@@ -1,22 +1,21 @@
 package app.fileload;
 
-import a1.d_2;
-import a1.e_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import androidx.annotation.NonNull;
 
-import d1.j_2;
-
 import java.io.File;
 
-public class FileModelLoader implements e_2<File, File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
     @Override
-    public j_2<File> b(@NonNull File model, int width, int height, @NonNull d_2 options) {
+    public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
         return new FileFetcher(model);
     }
 
     @Override
-    public boolean a(@NonNull File model, @NonNull d_2 options) {
+    public boolean handles(@NonNull File model, @NonNull Options options) {
         return true;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
 
 /**
  * A base {@link Target} that keeps track of the {@link Request} and ignores the other callbacks.

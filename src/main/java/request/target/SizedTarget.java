@@ -2,7 +2,7 @@ package request.target;
 
 import androidx.annotation.NonNull;
 
-import util.DimensionUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base Target whose size is given explicitly in the constructor.
@@ -20,7 +20,7 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
      * Constructor that uses {@link Integer#MIN_VALUE} for the width and height.
      */
     public SizedTarget() {
-        // With these defaults getSize throws unless DimensionUtils.isValidSize accepts
+        // With these defaults getSize throws unless Util.isValidDimensions accepts
         // Integer.MIN_VALUE.
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
@@ -49,7 +49,7 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
     public final void getSize(@NonNull SizeReadyCallback cb) {
         // Fails fast with the given values in the message. On success the callback runs
         // immediately on the caller's thread.
-        if (!DimensionUtils.isValidSize(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0"
                     + " or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: "

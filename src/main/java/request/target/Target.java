@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lifecycle.LifecycleListener;
-import request.Request;
-import transition.Transition;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 一个用于加载资源并接收加载回调的目标接口

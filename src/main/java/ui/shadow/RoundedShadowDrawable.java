@@ -1,8 +1,8 @@
 package ui.shadow;
 
-import drawable.ShadowDrawableBase;
+import android.graphics.drawable.DrawableWrapper;
 
-public class RoundedShadowDrawable extends ShadowDrawableBase {
+public class RoundedShadowDrawable extends DrawableWrapper {
 
     /**
      * About 0.7071; 1 - COS_45 is about 0.2929 of the corner radius.

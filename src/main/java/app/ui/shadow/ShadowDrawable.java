@@ -2,7 +2,7 @@ package app.ui.shadow;
 
 import android.graphics.drawable.Drawable;
 
-public class ShadowDrawable extends Drawable {
+public abstract class ShadowDrawable extends Drawable {
 
 	/**
 	 * 1 - COS45 is about 0.293, the fraction of the radius between a square corner and the arc's

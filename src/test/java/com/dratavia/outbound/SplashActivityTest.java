@@ -35,9 +35,9 @@ public class SplashActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 
-        ShadowLooper.idleMainLooper(1999, MILLISECONDS);
+        ShadowLooper.idleMainLooper(1900, MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -28,6 +28,8 @@ public class ReadImageThread extends Thread {
 
     public void initCodeThread() {
         setName("ReadImageThread");
+        // The loop must not keep the process alive on its own.
+        setDaemon(true);
         isRunning = true;
     }
 
