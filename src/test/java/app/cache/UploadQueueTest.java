@@ -34,11 +34,15 @@ public class UploadQueueTest {
 
     private BackendServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    private static void clean() {
         for (File f : DIR.exists() ? DIR.listFiles() : new File[0]) {
             f.delete();
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clean();
         DIR.mkdirs();
         server = new BackendServer(0).start();
         AppConfig.baseUrl = server.baseUrl();
@@ -48,6 +52,7 @@ public class UploadQueueTest {
     @After
     public void tearDown() {
         server.stop();
+        clean();
     }
 
     private static void photo(String name, long age) throws Exception {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.dratavia.outbound.R;
 
-import app.compat.b_2;
+import compat.ContextHelper;
 
 /**
  * 带清除文本按钮的EditText
@@ -50,7 +50,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         // layout takes priority over the default one.
         clearIconDrawable = getCompoundDrawables()[2];
         if (null == clearIconDrawable) {
-            clearIconDrawable = b_2.d(context, R.drawable.icon_clear_text);
+            clearIconDrawable = ContextHelper.getDrawableCompat(context, R.drawable.icon_clear_text);
         }
         clearIconDrawable.setBounds(0, 0, clearIconDrawable.getIntrinsicWidth(), clearIconDrawable.getIntrinsicHeight());
         // The icon starts hidden and shows only while the field has focus and non-empty text.

@@ -1,5 +1,6 @@
 package com.dratavia.outbound.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,34 +13,34 @@ import androidx.recyclerview.widget.RecyclerView;
 public class FullyGridLayoutManager extends GridLayoutManager {
 
     /**
-     * Buffer that measureChild writes; Z0 reads both entries after each call.
+     * Buffer that measureChild writes; onMeasure reads both entries after each call.
      */
-    public int[] childSize;
+    public int[] childSize = new int[2];
 
-    protected FullyGridLayoutManager() {
-        super(null, 0, 0, false);
+    public FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     /**
      * 按子项尺寸计算自身宽高
      */
     @Override
-    public void Z0(RecyclerView.s_2 recycler, RecyclerView.w_2 state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int count = Y();
-        int span = U2();
+        int count = getItemCount();
+        int span = getSpanCount();
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
-            // When o2() is 0, one width is summed for each index that is a multiple of span and
+            // When getOrientation() is 0, one width is summed for each index that is a multiple of span and
             // the height comes from item 0; otherwise the roles swap. Example: span 3 and 7 items
             // add at 0, 3 and 6.
-            if (o2() == 0) {
+            if (getOrientation() == 0) {
                 if (i % span == 0) {
                     width = width + childSize[0];
                 }
@@ -58,19 +59,19 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // 精确模式下使用给定的尺寸
         width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width;
         height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height;
-        B1(width, height);
+        setMeasuredDimension(width, height);
     }
 
-    public final void measureChild(RecyclerView.s_2 recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if (position < Y()) {
+    public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+        if (position < getItemCount()) {
             try {
-                View view = recycler.o(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, e0() + f0(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, g0() + d0(), p.height));
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.B(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,6 +3,9 @@ package com.evrivel.codereader.manager;
 import SyreDor.MVIDCodeReader;
 import SyreDor.MVIDCodeReaderDefine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evrivel.codereader.code.CodeInfo;
 import com.evrivel.codereader.render.GLFrameRenderer;
 
@@ -10,12 +13,13 @@ import java.util.ArrayList;
 
 /**
  * The grab loop: takes each frame from the reader, shows it, decodes it at the set code ability
- * and hands the codes found to the callback, until stopRead.
+ * and hands the codes found to the callback on the main thread, where the app shows its dialogs, until stopRead.
  */
 public class ReadImageThread extends Thread {
     private static final int FRAME_TIMEOUT = 200; // ms
 
     private final MVIDCodeReaderDefine.Handle handle;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean isRunning;
     private volatile int codeAbility = MVIDCodeReaderDefine.MVID_BCR;
     private volatile OnPreviewCallbackWithBuffer onPreviewCallback;
@@ -55,7 +59,7 @@ public class ReadImageThread extends Thread {
             ArrayList<CodeInfo> codeInfos = toCodeInfos(result);
             if (renderer != null) renderer.setCodeBox(codeInfos, imageInfo.nWidth, imageInfo.nHeight);
             OnCodeInfoCallback codeInfoCallback = onCodeInfoCallback;
-            if (codeInfoCallback != null) codeInfoCallback.onCodeInfo(codeInfos, procParam);
+            if (codeInfoCallback != null) mainHandler.post(() -> codeInfoCallback.onCodeInfo(codeInfos, procParam));
         }
     }
 

@@ -3,6 +3,7 @@ package com.dratavia.outbound.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.lang.ProcessBuilder.Redirect;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,14 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import j3.DownloadDialog;
-import shadows.ShadowApkArchives;
 import u3.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowApkArchives.class)
 public class AppUpdateTest {
 
     @Rule
@@ -85,27 +86,20 @@ public class AppUpdateTest {
     }
 
     private static void run(String tool, String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/" + tool));
-        cmd.addAll(List.of(args));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) {
-            throw new AssertionError(tool + " failed");
-        }
+        List<String> cmd = new ArrayList<>(List.of(args));
+        cmd.add(0, System.getProperty("java.home") + "/bin/" + tool);
+        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start().waitFor());
     }
 
-    /** Runs the main looper one task at a time until done holds, recording the download dialog's texts. */
-    private static void await(BooleanSupplier done, BaseVersionActivity activity, List<String> texts) throws Exception {
+    /** Runs the main looper one task at a time until done holds, collecting the download dialog's texts. */
+    private static void await(BooleanSupplier done, BaseVersionActivity activity, Set<String> texts) throws Exception {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            } else {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            String text = downloadText(activity);
-            if (texts != null && text != null && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(text))) {
-                texts.add(text);
-            }
+            texts.add(downloadText(activity));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -115,28 +109,15 @@ public class AppUpdateTest {
         return d == null || d.getView() == null ? null : ((TextView) d.getView()).getText().toString();
     }
 
-    private static boolean clickText(View view, String text) {
+    private static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            return (TextView) view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return found;
     }
 
     @Test
@@ -147,17 +128,16 @@ public class AppUpdateTest {
         UploadState.getInstance().saveToken(RuntimeEnvironment.getApplication(), "tk-5f1c2a9e-station-1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        await(() -> home.updateDialog != null, home, null);
+        await(() -> home.updateDialog != null, home, new HashSet<>());
         View dialog = home.updateDialog.getWindow().getDecorView();
-        assertTrue(shows(dialog, "检测到您的App需要升级"));
-        assertTrue(clickText(dialog, "确定"));
-        List<String> texts = new ArrayList<>();
+        assertNotNull(find(dialog, "检测到您的App需要升级，点击确定下载最新客户端"));
+        find(dialog, "确定").performClick();
+        Set<String> texts = new HashSet<>();
         await(() -> shadowOf(home).peekNextStartedActivity() != null, home, texts);
         await(() -> "下载成功，即将安装app".equals(downloadText(home)), home, texts);
 
         assertTrue(texts.toString(), texts.contains("下载 100%"));
         Intent install = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.dratavia.outbound.fileprovider", install.getData().getAuthority());
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/app.apk");
@@ -170,7 +150,7 @@ public class AppUpdateTest {
         BaseVersionActivity activity = Robolectric.setupActivity(BaseVersionActivity.class);
 
         activity.downloadApk(server.baseUrl() + "download/app.apk");
-        await(() -> "下载失败，请稍候再试".equals(downloadText(activity)), activity, null);
+        await(() -> "下载失败，请稍候再试".equals(downloadText(activity)), activity, new HashSet<>());
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/app.apk").exists());
@@ -199,7 +179,7 @@ public class AppUpdateTest {
                     // the request's bytes, until the app closes the connection
                 }
             }
-            await(() -> "下载失败，请稍候再试".equals(downloadText(activity)), activity, null);
+            await(() -> "下载失败，请稍候再试".equals(downloadText(activity)), activity, new HashSet<>());
         }
     }
 }

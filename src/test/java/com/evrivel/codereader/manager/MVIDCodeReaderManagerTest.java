@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import SyreDor.MVIDCodeReaderDefine;
+
+import android.os.Looper;
 
 import com.evrivel.codereader.BarcodeFrames;
 import com.evrivel.codereader.code.CodeInfo;
@@ -45,7 +48,12 @@ public class MVIDCodeReaderManagerTest {
         manager.setOnCodeInfoCallBack((codes, param) -> {
             if (!codes.isEmpty()) results.offer(new Object[]{codes, param});
         });
-        Object[] result = results.poll(5, TimeUnit.SECONDS);
+        Object[] result = null;
+        // The codes come on the main thread.
+        for (int i = 0; i < 100 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            result = results.poll(50, TimeUnit.MILLISECONDS);
+        }
         manager.closeCamera();
 
         assertNotNull(result);
