@@ -147,7 +147,7 @@ public class MVIDCodeReader {
                     if (cameraType != null) {
                         if (cameraType.equals("mipi")) {
                             mvid_network_info.formats = parameters.getSupportedPreviewFormats();
-                            mvid_network_info.sizes = parameters.getSupportedPictureSizes();
+                            mvid_network_info.sizes = parameters.getSupportedPreviewSizes();
                             camera.release();
                             mvid_camera_infos.add(mvid_network_info);
                             // The search stops at the first camera whose type is "mipi", so later
@@ -196,7 +196,7 @@ public class MVIDCodeReader {
                 return val;
             }
             handle.mipiCamera = new MipiCamera();
-            // The first supported picture size becomes the default resolution; a fresh MipiCamera
+            // The first supported preview size becomes the default resolution; a fresh MipiCamera
             // has both at zero, so this always applies here.
             if(pstInfo.sizes != null && pstInfo.sizes.size() > 0) {
                 if (handle.mipiCamera.width == 0 && handle.mipiCamera.height == 0) {
@@ -210,8 +210,14 @@ public class MVIDCodeReader {
                 // callback; 35003 is passed as the GL texture name.
                 handle.mipiCamera.surfaceTexture = new SurfaceTexture(35003);
             }
-            // Camera.open may throw RuntimeException here, which this method does not catch.
-            handle.mipiCamera.camera = Camera.open(handle.mipiCamera.mvidCameraInfo.cameraId);
+            // A camera in use or unavailable makes Camera.open throw; that is returned as an error
+            // code, and the caller destroys the handle as after any failed bind.
+            try {
+                handle.mipiCamera.camera = Camera.open(handle.mipiCamera.mvidCameraInfo.cameraId);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return -2147483132;
+            }
             try {
                 handle.mipiCamera.camera.setPreviewTexture(handle.mipiCamera.surfaceTexture);
                 handle.mipiCamera.state = MipiCameraState.OPEN;
@@ -443,7 +449,7 @@ public class MVIDCodeReader {
      *@~English
      *@brief  Get camera completion percentage of the upgrade
      *@param handle The interface handle
-     *@param upgradeProcess upgradeProcess
+     *@param upgradeProcess upgradeProcess, written into upgradeProcess[0]
      *@return error code
      *@~Chinese
      *@brief  获取相机升级进度百分比
@@ -451,7 +457,7 @@ public class MVIDCodeReader {
      *@param upgradeProcess 进度百分比
      *@return 错误码
      */
-    public static int MVID_CR_CAM_GetUpgradeProcess (Handle handle , Integer upgradeProcess) {
+    public static int MVID_CR_CAM_GetUpgradeProcess (Handle handle , int[] upgradeProcess) {
         if (handle == null) {
             return Integer.MIN_VALUE;
         }
@@ -595,11 +601,15 @@ public class MVIDCodeReader {
                     String exposureMax  = parameters.get("max-exposure-compensation");
                     String exposureMin = parameters.get("min-exposure-compensation");
                     String curExposure = getSystemProperties("sys.mipi.cur_exposure");
-                    // Float.parseFloat throws on a null property or parameter, so a driver missing
-                    // these fields makes this call throw.
-                    outFloatValue.fMax = Float.parseFloat(exposureMax) * timeTransformation;
-                    outFloatValue.fMin = Float.parseFloat(exposureMin) * timeTransformation;
-                    outFloatValue.fCurValue = Float.parseFloat(curExposure) * timeTransformation;
+                    // Float.parseFloat throws on a null or empty property or parameter, so a driver
+                    // missing these fields gets the precondition error code.
+                    try {
+                        outFloatValue.fMax = Float.parseFloat(exposureMax) * timeTransformation;
+                        outFloatValue.fMin = Float.parseFloat(exposureMin) * timeTransformation;
+                        outFloatValue.fCurValue = Float.parseFloat(curExposure) * timeTransformation;
+                    } catch (NumberFormatException | NullPointerException e) {
+                        return -2147483641;
+                    }
                     Log.e("time",exposureMax+"--"+exposureMin+"---"+curExposure);
                     Log.e("time","----"+ outFloatValue.fMax+"--"+ outFloatValue.fMin+"--"+outFloatValue.fCurValue);
                 }
@@ -610,9 +620,13 @@ public class MVIDCodeReader {
                     String gainMax  = parameters.get("gain-max");
                     String gainMin = parameters.get("gain-min");
                     String curGain = getSystemProperties("sys.mipi.cur_gain");
-                    outFloatValue.fMax = Float.parseFloat(gainMax);
-                    outFloatValue.fMin = Float.parseFloat(gainMin);
-                    outFloatValue.fCurValue = Float.parseFloat(curGain);
+                    try {
+                        outFloatValue.fMax = Float.parseFloat(gainMax);
+                        outFloatValue.fMin = Float.parseFloat(gainMin);
+                        outFloatValue.fCurValue = Float.parseFloat(curGain);
+                    } catch (NumberFormatException | NullPointerException e) {
+                        return -2147483641;
+                    }
                 }
             }else {
                 return -2147483647;
@@ -663,8 +677,13 @@ public class MVIDCodeReader {
                 }
                 String exposureMax  = parameters.get("max-exposure-compensation");
                 String exposureMin = parameters.get("min-exposure-compensation");
-                float maxExposure = Float.parseFloat(exposureMax) * timeTransformation;
-                float minExposure = Float.parseFloat(exposureMin) * timeTransformation;
+                float maxExposure, minExposure;
+                try {
+                    maxExposure = Float.parseFloat(exposureMax) * timeTransformation;
+                    minExposure = Float.parseFloat(exposureMin) * timeTransformation;
+                } catch (NumberFormatException | NullPointerException e) {
+                    return -2147483641;
+                }
                 // The value is checked in microseconds but stored in seconds, the unit
                 // setMipiParame writes to "exposure-time".
                 if(floatValue <= maxExposure && floatValue >= minExposure){
@@ -681,8 +700,13 @@ public class MVIDCodeReader {
                 }
                 String gainMax  = parameters.get("gain-max");
                 String gainMin = parameters.get("gain-min");
-                float maxGain = Float.parseFloat(gainMax);
-                float minGain = Float.parseFloat(gainMin);
+                float maxGain, minGain;
+                try {
+                    maxGain = Float.parseFloat(gainMax);
+                    minGain = Float.parseFloat(gainMin);
+                } catch (NumberFormatException | NullPointerException e) {
+                    return -2147483641;
+                }
                 if(floatValue <= maxGain && floatValue >= minGain){
                         handle.mipiCamera.gain = floatValue;
                 }else {
@@ -1301,7 +1325,7 @@ public class MVIDCodeReader {
      * @brief Get algorithm integer parameters
      * @param handle The interface handle
      * @param keyName Search keywords
-     * @param outIntValue Integer parameters
+     * @param outIntValue Integer parameters, written into outIntValue[0]
      * @return error code
      * @~Chinese
      * @brief 获取算法Integer类型参数keyName：参数名称 outIntValue：返回参数值
@@ -1310,7 +1334,7 @@ public class MVIDCodeReader {
      * @param outIntValue Integer类型参数
      * @return 错误代码
      */
-    public static int MVID_CR_Algorithm_GetIntValue(Handle handle,String keyName,Integer outIntValue) {
+    public static int MVID_CR_Algorithm_GetIntValue(Handle handle,String keyName,int[] outIntValue) {
         if (handle == null) {
             return Integer.MIN_VALUE;
         }

@@ -138,12 +138,14 @@ public class MVIDCodeReaderDefine {
 
     /**
      * FREE buffers may be re-queued at once. CACHE buffers hold a finished frame and may be
-     * recycled oldest first. LOCK buffers are never touched by the preview callback.
+     * recycled oldest first. LOCK buffers are never touched by the preview callback. QUEUE buffers
+     * have been handed back to the camera and wait for its next frame.
      */
     public static class BufferState {
         public static int FREE = 0;
         public static int CACHE = 1;
         public static int LOCK = 2;
+        public static int QUEUE = 3;
     }
 
 
@@ -421,9 +423,12 @@ public class MVIDCodeReaderDefine {
                     if (freeNum <= 0) {
                         // Hand free buffers back to the camera; otherwise recycle the oldest cached one
                         for (ImageBuff buff : buffList) {
-                            // Every FREE buffer is re-queued, and each one raises freeNum by one.
-                            if (buff.state == BufferState.FREE) {
+                            // Every FREE buffer but the one just delivered is re-queued and marked
+                            // QUEUE, so it is queued once and no reader takes it; each one raises
+                            // freeNum by one.
+                            if (buff.state == BufferState.FREE && buff.buff != bytes) {
                                 camera.addCallbackBuffer(buff.buff);
+                                buff.state = BufferState.QUEUE;
                                 ++freeNum;
                                 newBufFlag = false;
                             } else if (buff.state == BufferState.CACHE) {
@@ -439,6 +444,7 @@ public class MVIDCodeReaderDefine {
                         // 9, the buffer with frame 7 goes back to the camera.
                         if (newBufFlag && oldImageBuff != null) {
                             camera.addCallbackBuffer(oldImageBuff.buff);
+                            oldImageBuff.state = BufferState.QUEUE;
                             ++freeNum;
                         }
                     }

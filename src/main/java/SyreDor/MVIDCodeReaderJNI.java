@@ -55,13 +55,13 @@ public class MVIDCodeReaderJNI {
     static public native Handle MVID_CR_CAM_OpenDeviceForUpgrade(MVID_CAMERA_INFO pCamInfo);
     static public native int MVID_CR_CAM_CloseDeviceForUpgrade(Handle hHandle);
     /**
-     * Integer is immutable, so the callee cannot change the caller's value through this parameter.
+     * The progress is written into pnProcess[0].
      */
-    static public native int MVID_CR_CAM_GetUpgradeProcess(Handle hHandle, Integer pnProcess);
+    static public native int MVID_CR_CAM_GetUpgradeProcess(Handle hHandle, int[] pnProcess);
     // -------------------------------------- 相机 END ------------------------------------------
 
     // -------------------------------------- 算法 ----------------------------------------------
-    static public native int MVID_CR_Algorithm_GetIntValue(Handle hHandle, String key, Integer pValue);
+    static public native int MVID_CR_Algorithm_GetIntValue(Handle hHandle, String key, int[] pValue);
     static public native int MVID_CR_Algorithm_SetIntValue(Handle hHandle, String key, int nValue);
     // -------------------------------------- 算法 END ------------------------------------------
 

@@ -65,8 +65,11 @@ public class CacheFiles {
         if (!dir.exists()) {
             return resultFiles;
         }
-        // listFiles can return null on an I/O error, which makes the sort throw.
+        // listFiles returns null on an I/O error, which is taken as an empty folder.
         File[] myFiles = dir.listFiles();
+        if (myFiles == null) {
+            return resultFiles;
+        }
         Arrays.sort(myFiles, (o1, o2) -> CacheFiles.compareByTime(o1, o2));
 
         // 只上传一周的数据

@@ -38,9 +38,8 @@ public class FrameSaver extends Thread {
                     String fileName = no + ".jpg";
                     switch (imageInfo.enImageType) {
                         case MVID_IMAGE_NV12:
-                            // The buffer is allocated once, sized by the first NV12 frame; later
-                            // frames reuse it, so a larger frame would overflow it.
-                            if (convertBuffer == null && bufferSize < frameDataLength) {
+                            // The buffer is reused, and regrown when a larger NV12 frame arrives.
+                            if (convertBuffer == null || bufferSize < frameDataLength) {
                                 bufferSize = frameDataLength;
                                 convertBuffer = new byte[frameDataLength];
                             }

@@ -85,6 +85,11 @@ public class FaceCameraManager implements Camera.PreviewCallback {
             Log.e("FaceCameraManager", "Open face camera fail!");
         } catch (Exception e) {
             e.printStackTrace();
+            // A camera that could not be set up is released, so a later start can open it.
+            if (this.camera != null) {
+                this.camera.release();
+                this.camera = null;
+            }
         }
         return false;
     }

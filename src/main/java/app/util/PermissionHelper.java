@@ -105,7 +105,7 @@ public class PermissionHelper {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (getCallback(PermissionHelper.this) != null) {
-                                        getCallback(PermissionHelper.this).onPermissionsGranted();
+                                        getCallback(PermissionHelper.this).onPermissionsDenied();
                                     }
                                 }
                             });
@@ -134,7 +134,7 @@ public class PermissionHelper {
             }
         }
         if (callback != null) {
-            callback.onPermissionsDenied();
+            callback.onPermissionsGranted();
         }
     }
 
@@ -158,7 +158,7 @@ public class PermissionHelper {
             requestPermissions();
         } else {
             if (callback != null) {
-                callback.onPermissionsDenied();
+                callback.onPermissionsGranted();
             }
         }
     }

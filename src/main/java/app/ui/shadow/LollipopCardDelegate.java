@@ -21,7 +21,9 @@ public class LollipopCardDelegate implements CardDelegate {
 
 	@Override
 	public void setMaxElevation(CardViewHost cardView, float maxElevation) {
-		getCardDrawable(cardView).h(maxElevation);
+		getCardDrawable(cardView).g(maxElevation, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
+		// Padding depends on the shadow size, so it is recomputed after every change to it.
+		updatePaddings(cardView);
 	}
 
 	@Override
@@ -52,7 +54,7 @@ public class LollipopCardDelegate implements CardDelegate {
 		// Child content is clipped to the background's outline.
 		view.setClipToOutline(true);
 		view.setElevation(elevation);
-		setRadius(cardView, maxElevation);
+		setMaxElevation(cardView, maxElevation);
 	}
 	
 	public final j.d_2 getCardDrawable(CardViewHost cardView) {
@@ -63,7 +65,7 @@ public class LollipopCardDelegate implements CardDelegate {
 	
 	@Override
 	public void onPreventCornerOverlapChanged(CardViewHost cardView) {
-		setRadius(cardView, getMaxElevation(cardView));
+		setMaxElevation(cardView, getMaxElevation(cardView));
 	}
 	
 	@Override
@@ -94,7 +96,7 @@ public class LollipopCardDelegate implements CardDelegate {
 
 	@Override
 	public void initializeShadowSize(CardViewHost cardView) {
-		setRadius(cardView, getMaxElevation(cardView));
+		setMaxElevation(cardView, getMaxElevation(cardView));
 	}
 
 	@Override
@@ -104,7 +106,7 @@ public class LollipopCardDelegate implements CardDelegate {
 
 	@Override
 	public void setRadius(CardViewHost cardView, float radius) {
-		getCardDrawable(cardView).g(radius, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
+		getCardDrawable(cardView).h(radius);
 		// Padding depends on the radius, so it is recomputed after every change to the drawable.
 		updatePaddings(cardView);
 	}

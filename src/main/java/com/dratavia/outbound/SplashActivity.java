@@ -61,16 +61,16 @@ public class SplashActivity extends BaseActivity
             @Override
             public void onPermissionsGranted()
             {
-                // 用户点击重试，重新请求之前被拒绝的权限
-                permissionHelper.checkPermissions();
+                // 已经申请到App正常运行所必需的权限，开始执行App逻辑
+                Log.i(TAG, "All of requested permissions has been granted, so run app logic.");
+                runAppLogic();
             }
 
             @Override
             public void onPermissionsDenied()
             {
-                // 已经申请到App正常运行所必需的权限，开始执行App逻辑
-                Log.i(TAG, "All of requested permissions has been granted, so run app logic.");
-                runAppLogic();
+                // 用户点击重试，重新请求之前被拒绝的权限
+                permissionHelper.checkPermissions();
             }
 
             @Override

@@ -52,6 +52,11 @@ public class CardShadowTest {
         outline.getRect(rect);
         assertEquals(new Rect(7, 9, 93, 91), rect);
         assertEquals(10f, outline.getRadius(), 0f);
+        // A new corner radius changes the corners, and the padding with them, not the shadow size.
+        delegate.setRadius(host, 12);
+        assertEquals(12f, delegate.getRadius(host), 0f);
+        assertEquals(4f, delegate.getMaxElevation(host), 0f);
+        assertArrayEquals(new int[]{8, 10, 8, 10}, padding);
         assertEquals(Color.RED, delegate.getBackgroundColor(host).getDefaultColor());
         delegate.setBackgroundColor(host, null);
         assertEquals(Color.TRANSPARENT, delegate.getBackgroundColor(host).getDefaultColor());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.dratavia.outbound.main.HomeActivity;
 
+import app.util.PermissionHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -65,5 +71,23 @@ public class SplashActivityTest {
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void helperReportsGrantedOnlyWhenAllAreAndAConfirmedRationaleAsDenied() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        List<String> calls = new ArrayList<>();
+        PermissionHelper helper = new PermissionHelper(splash, PERMISSIONS);
+        helper.setCallback(new PermissionHelper.PermissionCallback() {
+            public void onPermissionsGranted() { calls.add("granted"); }
+            public void onPermissionsDenied() { calls.add("denied"); }
+            public void onPermissionRefused(String permission) { calls.add("refused"); }
+        });
+        helper.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        helper.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("granted", "denied"), calls);
     }
 }

@@ -251,7 +251,7 @@ public class HomeActivity extends BaseVersionActivity {
 
     private void onFrame(byte[] data, int width, int height, ImageType type) {
         // Only the first frame after a scan is decoded. Every frame still goes to the preview
-        // renderer.
+        // renderer once the view's first layout has made it.
         if (awaitingFrame) {
             try {
                 awaitingFrame = false;
@@ -260,7 +260,9 @@ public class HomeActivity extends BaseVersionActivity {
                 AppLogger.error("#home", e);
             }
         }
-        faceRenderer.updateImageData(data, width, height);
+        if (faceRenderer != null) {
+            faceRenderer.updateImageData(data, width, height);
+        }
     }
 
     public final void initCameras() {
@@ -499,6 +501,8 @@ public class HomeActivity extends BaseVersionActivity {
                     // Stores the submitted value so that re-reading the same code(s) is ignored.
                     // initViews clears it at startup.
                     PrefUtil.putString(HomeActivity.this, "last_scan_no", outboundNo);
+                    // A booking answered with no data is shown under the number that was sent.
+                    String no = data != null ? data.getNo() : outboundNo;
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         // phoneNumber drives the red highlighting in the pack list adapter.
                         phoneNumber = data.getPhone();
@@ -506,10 +510,10 @@ public class HomeActivity extends BaseVersionActivity {
                         saveScanNo("has_more");
                     } else {
                         phoneNumber = "";
-                        showMessage(data.getNo(), "出库成功");
+                        showMessage(no, "出库成功");
                         saveScanNo("outbound_ok");
                     }
-                    callback.onResult(1, (String) null, data.getNo());
+                    callback.onResult(1, (String) null, no);
                 }
 
                 @Override
@@ -527,12 +531,12 @@ public class HomeActivity extends BaseVersionActivity {
                         // For repeat and returned parcels, the remaining-packs panel is left in
                         // place if it is already showing.
                         if (!isOtherPacksVisible()) {
-                            showMessage(exception.getNo(), message);
+                            showMessage(exception != null ? exception.getNo() : outboundNo, message);
                         }
                     } else if (message.contains("已退回")) {
                         saveScanNo("outbound_repeat");
                         if (!isOtherPacksVisible()) {
-                            showMessage(exception.getNo(), message);
+                            showMessage(exception != null ? exception.getNo() : outboundNo, message);
                         }
                     } else if (message.contains("未激活")) {
                         saveScanNo("outbound_fail");

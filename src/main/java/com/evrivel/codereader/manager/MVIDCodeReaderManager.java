@@ -94,11 +94,20 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 				// than zero.
 				codeGLSurfaceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				// The GLES 2 client version and the renderer must both be set before the surface
-				// is attached to a window. That is why this runs inside the layout callback and
-				// only once.
-				codeGLSurfaceView.setEGLContextClientVersion(2);
-				codeFrameRenderer = new GLFrameRenderer(codeGLSurfaceView, codeGLSurfaceView.getWidth(), codeGLSurfaceView.getHeight(), type, context, isShowCodeBox);
-				codeGLSurfaceView.setRenderer(codeFrameRenderer);
+				// is attached to a window, and only once per view. That is why this runs inside
+				// the layout callback, and why a view set again after close and reopen gets back
+				// the renderer kept in its tag.
+				if(codeGLSurfaceView.getTag() instanceof GLFrameRenderer)
+				{
+					codeFrameRenderer = (GLFrameRenderer) codeGLSurfaceView.getTag();
+				}
+				else
+				{
+					codeGLSurfaceView.setEGLContextClientVersion(2);
+					codeFrameRenderer = new GLFrameRenderer(codeGLSurfaceView, codeGLSurfaceView.getWidth(), codeGLSurfaceView.getHeight(), type, context, isShowCodeBox);
+					codeGLSurfaceView.setRenderer(codeFrameRenderer);
+					codeGLSurfaceView.setTag(codeFrameRenderer);
+				}
 				// The surface redraws only when the renderer is told a new frame is ready, not
 				// continuously.
 				codeGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);

@@ -79,7 +79,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
             }
         }
 
-        if(w != mVideoWidth && h != mVideoHeight) {
+        if(w != mVideoWidth || h != mVideoHeight) {
             mVideoWidth = w;
             mVideoHeight = h;
         }
@@ -136,7 +136,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 
     }
 
-    public void setCodeBox(ArrayList<CodeInfo> codeInfos, int mPictureWidth, int mPictureHeight) {
+    public synchronized void setCodeBox(ArrayList<CodeInfo> codeInfos, int mPictureWidth, int mPictureHeight) {
         if (coords != null) {
             for (int i = 0; i < coords.length; i++) {
                 coords[i] = 0;
@@ -168,11 +168,11 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 
         // SurfaceView已经初始化就绪
         if(mScreenWidth > 0 && mScreenHeight > 0) {
-            if(!mHasUpdateSize && updateSize(width, height) != 1) {
-                return;
-            }
-
             synchronized(this) {
+                // A frame of a new size updates the size under the drawing lock, with its data.
+                if((!mHasUpdateSize || width != mVideoWidth || height != mVideoHeight) && updateSize(width, height) != 1) {
+                    return;
+                }
                 mImageData = ByteBuffer.wrap(data);
             }
 

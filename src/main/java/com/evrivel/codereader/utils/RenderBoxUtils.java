@@ -64,7 +64,7 @@ public class RenderBoxUtils {
     //颜色转换成GLES20的vec4，（0-1浮点数）
     public static void setColors(int[] colors) {
         if (colors == null) return;
-        if (boxColors == null) {
+        if (boxColors == null || boxColors.length < colors.length*4) {
             boxColors = new float[colors.length*4];
         }
         for (int i=0; i < colors.length; i++) {

@@ -15,11 +15,11 @@ public class UsbUtils {
     }
 
     /**
-     * 通过su开放/dev/bus/usb的访问权限
+     * 通过su将/dev/bus/usb的访问权限开放给本应用（设为本应用所有）
      */
     public static void setUSBPermission() {
         final String[] commandList = new String[]{
-                "chmod -R 777 /dev/bus/usb"
+                "chown -R " + android.os.Process.myUid() + " /dev/bus/usb"
         };
         runCommand(commandList);
     }

@@ -34,11 +34,16 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.cache.CacheFiles;
 import app.common.LoadingDialogs;
 import app.common.LocalStore;
 import app.common.UploadState;
@@ -95,18 +100,22 @@ public class HomeScanTest {
     }
 
     private void scan(String... codes) throws InterruptedException {
+        scanFrame(MVIDCodeReaderDefine.MVID_IMAGE_TYPE.MVID_IMAGE_NV21, 400, 120, codes);
+    }
+
+    private void scanFrame(MVIDCodeReaderDefine.MVID_IMAGE_TYPE type, int width, int height, String... codes) throws InterruptedException {
         ArrayList<CodeInfo> list = new ArrayList<>();
         for (String code : codes) {
             CodeInfo info = new CodeInfo();
             info.setStrCode(code);
             list.add(info);
         }
-        // The reader's frame that came with the codes: 400x120 NV21.
+        // The reader's frame that came with the codes.
         MVIDCodeReaderDefine.MVID_PROC_PARAM param = new MVIDCodeReaderDefine.MVID_PROC_PARAM();
-        param.pImageInfo.enImageType = MVIDCodeReaderDefine.MVID_IMAGE_TYPE.MVID_IMAGE_NV21;
-        param.pImageInfo.nWidth = 400;
-        param.pImageInfo.nHeight = 120;
-        param.pImageInfo.pImageBuf = new byte[400 * 120 * 3 / 2];
+        param.pImageInfo.enImageType = type;
+        param.pImageInfo.nWidth = (short) width;
+        param.pImageInfo.nHeight = (short) height;
+        param.pImageInfo.pImageBuf = new byte[width * height * 3 / 2];
         param.pImageInfo.nImageLen = param.pImageInfo.pImageBuf.length;
         home.handleCodes(list, param);
     }
@@ -199,6 +208,50 @@ public class HomeScanTest {
         assertFalse(home.busy);
         await(() -> true);
         assertEquals(2, backend.outbounds().size());
+    }
+
+    @Test
+    public void photosAreSavedFromNv12FramesThatGrow() throws Exception {
+        scanFrame(MVIDCodeReaderDefine.MVID_IMAGE_TYPE.MVID_IMAGE_NV12, 400, 120, "YT1000000000001");
+        await(() -> !home.busy);
+        scanFrame(MVIDCodeReaderDefine.MVID_IMAGE_TYPE.MVID_IMAGE_NV12, 800, 240, "JD4000000000006");
+        // Saved, and perhaps uploaded already.
+        await(() -> !home.busy && (CacheFiles.isSaved("JD4000000000006") || backend.uploads().size() == 2));
+    }
+
+    @Test
+    public void aBookingAnsweredWithoutDataShowsTheNumberSent() throws Exception {
+        // The first waybill is booked, the second refused, and neither answer has data.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean first = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("JD4000000000006");
+            byte[] body = (first ? "{\"code\":200}" : "{\"code\":400,\"msg\":\"包裹重复出库\"}").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        AppConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            scan("JD4000000000006");
+            await(() -> !home.busy);
+            assertEquals("出库成功", text(R.id.tv_message));
+            assertEquals("运单号:JD4000000000006", text(R.id.tv_no));
+            scan("JD4000000000007");
+            await(() -> "包裹重复出库".equals(text(R.id.tv_message)));
+            assertEquals("运单号:JD4000000000007", text(R.id.tv_no));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aFaceFrameBeforeTheFirstLayoutIsNotDrawn() {
+        ActivityController<HomeActivity> early = Robolectric.buildActivity(HomeActivity.class).create();
+        ((ShadowCamera) Shadow.extract(early.get().cameraCapture.manager.camera)).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        assertEquals(null, early.get().faceRenderer);
+        early.destroy();
     }
 
     @Test
