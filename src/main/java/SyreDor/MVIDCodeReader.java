@@ -183,7 +183,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_BindDevice(Handle handle, MVID_CAMERA_INFO pstInfo) {
         if (pstInfo == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if (handle == null) {
             return Integer.MIN_VALUE;
@@ -216,7 +216,7 @@ public class MVIDCodeReader {
                 handle.mipiCamera.camera = Camera.open(handle.mipiCamera.mvidCameraInfo.cameraId);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                return -2147483132;
+                return MVIDCodeReaderDefine.MVID_CR_E_BUSY;
             }
             try {
                 handle.mipiCamera.camera.setPreviewTexture(handle.mipiCamera.surfaceTexture);
@@ -226,7 +226,7 @@ public class MVIDCodeReader {
                 e.printStackTrace();
                 // A failed preview texture leaves the camera open but state not OPEN, so
                 // StartGrabbing will refuse it.
-                val = -2147483393;
+                val = MVIDCodeReaderDefine.MVID_CR_E_UNKNOW;
             }
             return val;
         }
@@ -250,10 +250,10 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (filePathName == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if (handle.mipiCamera != null) {
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_LocalUpgrade(handle, filePathName);
     }
@@ -276,10 +276,10 @@ public class MVIDCodeReader {
         }
         // mContext is only set by EnumDevicesForUsb, so enumeration must run before this call.
         if(mContext == null){
-            return -2147483645;
+            return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
         }
         if(deviceInfo == null){
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         UsbManager mUsbManager = (UsbManager)mContext.getSystemService(Context.USB_SERVICE);
         // 获取当前所有 USB 设备
@@ -302,13 +302,13 @@ public class MVIDCodeReader {
             }
         }
         if(usb == null){
-            return -2147482878;
+            return MVIDCodeReaderDefine.MVID_CR_E_USB_DEVICE;
         }
         // requestPermission is asynchronous; openDevice right after returns null if permission is
         // not yet granted, which ends as the not-found code.
         mUsbManager.requestPermission(usb, mPermissionIntent);
         UsbDeviceConnection conn = mUsbManager.openDevice(usb);
-        int val = -2147482878;
+        int val = MVIDCodeReaderDefine.MVID_CR_E_USB_DEVICE;
         if (conn != null) {
             val =  MVIDCodeReaderJNI.MVID_CR_CAM_BindDeviceByFd(handle, conn.getFileDescriptor(),deviceInfo);
         }
@@ -362,7 +362,7 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_CloseDeviceForUpgrade(handle);
     }
@@ -434,13 +434,13 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_BindDeviceBySerialNumber(Handle handle, String serialNumber) {
         if (serialNumber == null){
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle == null){
             return Integer.MIN_VALUE;
         }
         if(handle.mipiCamera != null){
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
             return MVIDCodeReaderJNI.MVID_CR_CAM_BindDeviceBySerialNumber(handle, serialNumber);
     }
@@ -462,10 +462,10 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (upgradeProcess == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if (handle.mipiCamera != null) {
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_GetUpgradeProcess(handle, upgradeProcess);
     }
@@ -489,12 +489,12 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (outIntValue == null || key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
             // Mipi cameras accept only names in keys; anything else gets the not-supported code.
             if(!checkKey(key)){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             //  Width   Height   PayloadSize
             if(handle.mipiCamera.mvidCameraInfo != null){
@@ -519,7 +519,7 @@ public class MVIDCodeReader {
                         }
                         break;
                     default:
-                        return -2147483647;
+                        return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
                 }
                 outIntValue.nCurValue = nCurValue;
             }
@@ -548,17 +548,17 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
 
         if(handle.mipiCamera != null){
             if(!checkKey(key)){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             // Mipi width and height cannot be set; any known key with bound camera info is
             // refused, while without info the call succeeds and changes nothing.
             if(handle.mipiCamera.mvidCameraInfo != null){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             return 0;
         }
@@ -584,12 +584,12 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null || outFloatValue == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
 
         if(handle.mipiCamera != null){
             if(!checkKey(key)){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             if(key.equals("ExposureTime")){
                 outFloatValue.fCurValue = handle.mipiCamera.exposureTime;
@@ -608,7 +608,7 @@ public class MVIDCodeReader {
                         outFloatValue.fMin = Float.parseFloat(exposureMin) * timeTransformation;
                         outFloatValue.fCurValue = Float.parseFloat(curExposure) * timeTransformation;
                     } catch (NumberFormatException | NullPointerException e) {
-                        return -2147483641;
+                        return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                     }
                     Log.e("time",exposureMax+"--"+exposureMin+"---"+curExposure);
                     Log.e("time","----"+ outFloatValue.fMax+"--"+ outFloatValue.fMin+"--"+outFloatValue.fCurValue);
@@ -625,11 +625,11 @@ public class MVIDCodeReader {
                         outFloatValue.fMin = Float.parseFloat(gainMin);
                         outFloatValue.fCurValue = Float.parseFloat(curGain);
                     } catch (NumberFormatException | NullPointerException e) {
-                        return -2147483641;
+                        return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                     }
                 }
             }else {
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             return 0;
         }
@@ -656,24 +656,24 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
 
         if(handle.mipiCamera != null){
             if(!checkKey(key)){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
 
             if(handle.mipiCamera.camera == null){
-                return -2147483645;
+                return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
             }
             Camera.Parameters parameters;
             if(key.equals("ExposureTime")){
                 parameters = handle.mipiCamera.camera.getParameters();
                 if(parameters == null) {
-                    return -2147483641;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                 }else if(handle.mipiCamera.isAutoExposure == EnumerationState.CONTINUOUS){
-                    return -2147483641;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                 }
                 String exposureMax  = parameters.get("max-exposure-compensation");
                 String exposureMin = parameters.get("min-exposure-compensation");
@@ -682,21 +682,21 @@ public class MVIDCodeReader {
                     maxExposure = Float.parseFloat(exposureMax) * timeTransformation;
                     minExposure = Float.parseFloat(exposureMin) * timeTransformation;
                 } catch (NumberFormatException | NullPointerException e) {
-                    return -2147483641;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                 }
                 // The value is checked in microseconds but stored in seconds, the unit
                 // setMipiParame writes to "exposure-time".
                 if(floatValue <= maxExposure && floatValue >= minExposure){
                     handle.mipiCamera.exposureTime = floatValue / timeTransformation;
                 }else {
-                    return -2147483644;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
                 }
             }else if(key.equals("Gain")){
                 parameters = handle.mipiCamera.camera.getParameters();
                 if(parameters == null) {
-                    return -2147483644;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
                 }else if(handle.mipiCamera.isAutoExposure == EnumerationState.CONTINUOUS){
-                    return -2147483641;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                 }
                 String gainMax  = parameters.get("gain-max");
                 String gainMin = parameters.get("gain-min");
@@ -705,15 +705,15 @@ public class MVIDCodeReader {
                     maxGain = Float.parseFloat(gainMax);
                     minGain = Float.parseFloat(gainMin);
                 } catch (NumberFormatException | NullPointerException e) {
-                    return -2147483641;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION;
                 }
                 if(floatValue <= maxGain && floatValue >= minGain){
                         handle.mipiCamera.gain = floatValue;
                 }else {
-                    return -2147483644;
+                    return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
                 }
             }else {
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
 
             // Every successful set writes all mipi settings back to the camera at once, not only
@@ -743,11 +743,11 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null || pStringValue == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
 
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_GetStringValue(handle, key,pStringValue);
     }
@@ -772,11 +772,11 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null || pString == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
 
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_SetStringValue(handle, key, pString);
     }
@@ -800,11 +800,11 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
             if(!checkKey(key)){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             switch (key){
                 case "ExposureAuto":
@@ -823,7 +823,7 @@ public class MVIDCodeReader {
                     pEnumValue.nCurValue = 1002;
                     break;
                 default:
-                    return -2147483647;
+                    return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             return 0;
         }
@@ -849,11 +849,11 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
             if(!checkKey(key)){
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
             if(key.equals("PixelFormat")){
                 // Only NV21 is accepted as a mipi pixel format.
@@ -861,7 +861,7 @@ public class MVIDCodeReader {
                     handle.mipiCamera.pixFormat = ImageFormat.NV21;
                     return 0;
                 }else {
-                    return -2147483647;
+                    return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
                 }
             }else if(key.equals("ExposureAuto")){
                 if(EnumerationState.OFF.value() == pEnumValue){
@@ -889,10 +889,10 @@ public class MVIDCodeReader {
                     }
                     return 0;
                 }else {
-                    return -2147483647;
+                    return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
                 }
             }else {
-                return -2147483647;
+                return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
             }
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_SetEnumValue(handle, key, pEnumValue);
@@ -918,12 +918,12 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null || pEnumStringValue == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
             // The result of checkKey is ignored; mipi cameras always refuse this call.
             checkKey(key);
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_SetEnumValueByString(handle, key,pEnumStringValue);
     }
@@ -947,10 +947,10 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null || pBoolValue == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_GetBoolValue(handle, key,pBoolValue);
     }
@@ -975,10 +975,10 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_SetBoolValue(handle, key, value);
     }
@@ -1000,10 +1000,10 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (key == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_SetCommandValue(handle, key);
     }
@@ -1070,7 +1070,7 @@ public class MVIDCodeReader {
                 handle.mipiCamera.camera.startPreview();
                 handle.mipiCamera.state = MipiCameraState.GRABING;
             }else {
-                return -2147483645;
+                return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
             }
             return 0;
         }
@@ -1099,10 +1099,10 @@ public class MVIDCodeReader {
                     handle.mipiCamera.camera.stopPreview();
                     handle.mipiCamera.state = MipiCameraState.OPEN;
                 }else {
-                    return -2147483393;
+                    return MVIDCodeReaderDefine.MVID_CR_E_UNKNOW;
                 }
             }else {
-                return -2147483645;
+                return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
             }
         }else {
             return MVIDCodeReaderJNI.MVID_CR_CAM_StopGrabbing(handle);
@@ -1129,7 +1129,7 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (pstImage == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         // All frame hand-off for the mipi path runs under MipiCamera.object, the same lock
         // DestroyHandle takes, so a handle cannot be torn down while a frame is being picked; the
@@ -1172,7 +1172,7 @@ public class MVIDCodeReader {
                                     // The handle may have been destroyed during the wait, since
                                     // DestroyHandle clears mipiCamera under the same lock.
                                     if(handle.mipiCamera == null){
-                                        return -2147483645;
+                                        return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
                                     }
                                     buff1 = checkMinCache(handle.mipiCamera.buffList);
                                 }
@@ -1188,20 +1188,20 @@ public class MVIDCodeReader {
                                     buff1.state = BufferState.LOCK;
                                 }else {
                                     // Still no cached frame after the wait counts as a timeout.
-                                    return -2147483642;
+                                    return MVIDCodeReaderDefine.MVID_CR_E_NODATA;
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                                 // An interrupted wait is reported as an error code and the
                                 // interrupt flag is not restored.
-                                return -2147483645;
+                                return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
                             }
                         }
                     }else {
-                        return -2147483645;
+                        return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
                     }
                 }else {
-                    return -2147483645;
+                    return MVIDCodeReaderDefine.MVID_CR_E_CALLORDER;
                 }
             }else {
                 return MVIDCodeReaderJNI.MVID_CR_CAM_GetOneFrameTimeout(handle, pstImage,nMsec);
@@ -1227,10 +1227,10 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if (pstInfo == null) {
-            return -2147483644;
+            return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_GetReconnectInfo(handle, pstInfo);
     }
@@ -1252,7 +1252,7 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_RegisterExceptionCallBack(handle, cbName);
     }
@@ -1274,7 +1274,7 @@ public class MVIDCodeReader {
             return Integer.MIN_VALUE;
         }
         if(handle.mipiCamera != null){
-            return -2147483647;
+            return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
         }
         return MVIDCodeReaderJNI.MVID_CR_CAM_SetAbnormalFrameCnt4CB(handle, nFrameCntThresh);
     }

@@ -154,7 +154,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 		// A second open without closing first is rejected instead of creating another handle.
 		if(isOpenCamera)
 		{
-			throw new CameraException("Camera has been turned on!", -2147483645);
+			throw new CameraException("Camera has been turned on!", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 		}
 
 		try
@@ -167,7 +167,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			throw new CameraException("MVID_CR_CreateHandle is failed! ", -2147483393);
+			throw new CameraException("MVID_CR_CreateHandle is failed! ", MVIDCodeReaderDefine.MVID_CR_E_UNKNOW);
 		}
 
 		try
@@ -179,7 +179,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 			e.printStackTrace();
 			MVIDCodeReader.MVID_CR_DestroyHandle(handle);
 			handle = null;
-			throw new CameraException("MVID_CR_CAM_EnumDevices is failed! ", -2147483393);
+			throw new CameraException("MVID_CR_CAM_EnumDevices is failed! ", MVIDCodeReaderDefine.MVID_CR_E_UNKNOW);
 		}
 
 		// An empty device list is reported with code 0, distinct from a failed enumeration.
@@ -259,7 +259,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public ExposureMode getExposureMode() throws CameraException
 	{
-		if(null == handle) throw new CameraException("Camera not open! handle is null", -2147483645);
+		if(null == handle) throw new CameraException("Camera not open! handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		MVIDCodeReaderDefine.MVID_CAM_ENUMVALUE nEnumEntry = new MVIDCodeReaderDefine.MVID_CAM_ENUMVALUE();
 		int nRet = MVIDCodeReader.MVID_CR_CAM_GetEnumValue(handle, "ExposureAuto", nEnumEntry);
@@ -286,7 +286,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public CameraFloatValue getExposureValue() throws CameraException
 	{
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		MVIDCodeReaderDefine.MVID_CAM_FLOATVALUE nFloatValue = new MVIDCodeReaderDefine.MVID_CAM_FLOATVALUE();
 		int nRet = MVIDCodeReader.MVID_CR_CAM_GetFloatValue(handle, "ExposureTime", nFloatValue);
@@ -305,7 +305,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public GainMode getGainMode() throws CameraException
 	{
-		if(null == handle) throw new CameraException("Camera not open! handle is null", -2147483645);
+		if(null == handle) throw new CameraException("Camera not open! handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		MVIDCodeReaderDefine.MVID_CAM_ENUMVALUE nEnumEntry = new MVIDCodeReaderDefine.MVID_CAM_ENUMVALUE();
 		int nRet = MVIDCodeReader.MVID_CR_CAM_GetEnumValue(handle, "GainAuto", nEnumEntry);
@@ -324,14 +324,14 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 		}
 		else
 		{
-			throw new CameraException("Illegal gain mode, nCurValue [" + nEnumEntry.nCurValue + "]", -2147483393);
+			throw new CameraException("Illegal gain mode, nCurValue [" + nEnumEntry.nCurValue + "]", MVIDCodeReaderDefine.MVID_CR_E_UNKNOW);
 		}
 	}
 
 	@Override
 	public CameraFloatValue getGainValue() throws CameraException
 	{
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		MVIDCodeReaderDefine.MVID_CAM_FLOATVALUE nFloatValue = new MVIDCodeReaderDefine.MVID_CAM_FLOATVALUE();
 		int nRet = MVIDCodeReader.MVID_CR_CAM_GetFloatValue(handle, "Gain", nFloatValue);
@@ -348,7 +348,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public boolean getGammaEnable() throws CameraException
 	{
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		MVIDCodeReaderDefine.MVID_CAM_BOOLEANVALUE pstValue = new MVIDCodeReaderDefine.MVID_CAM_BOOLEANVALUE();
 		int nRet = MVIDCodeReader.MVID_CR_CAM_GetBoolValue(handle, "GammaEnable", pstValue);
@@ -373,7 +373,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	{
 		if(code == null)
 		{
-			throw new CameraException("CodeAbility is null", -2147483644);
+			throw new CameraException("CodeAbility is null", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
 		}
 
 		// The value is stored even while the camera is closed and is passed on to the read thread
@@ -385,10 +385,10 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setCodeBoxColor(int[] color) throws CameraException
 	{
-		if(color == null) throw new CameraException("color is null!", -2147483644);
+		if(color == null) throw new CameraException("color is null!", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
 		// An empty array is rejected here, but the number of entries is otherwise left to the
 		// renderer.
-		if(color.length == 0) throw new CameraException("Illegal parameter, array length is 0!", -2147483644);
+		if(color.length == 0) throw new CameraException("Illegal parameter, array length is 0!", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
 		this.color = color;
 		if(codeFrameRenderer != null) codeFrameRenderer.setCodeBoxColor(color);
 	}
@@ -400,7 +400,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 		// accepted.
 		if(strokeWidth <= 0 || strokeWidth > 5)
 		{
-			throw new CameraException("Code box stroke width between 0 and 5 !", -2147483644);
+			throw new CameraException("Code box stroke width between 0 and 5 !", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
 		}
 
 		this.strokeWidth = strokeWidth;
@@ -410,8 +410,8 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setExposureMode(ExposureMode mode) throws CameraException
 	{
-		if(mode == null) throw new CameraException("ExposureMode is null", -2147483644);
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(mode == null) throw new CameraException("ExposureMode is null", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		int value = mode.getValue();
 		int nRet = MVIDCodeReader.MVID_CR_CAM_SetEnumValue(handle, "ExposureAuto", value);
@@ -422,7 +422,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setExposureValue(float exposureTime) throws CameraException
 	{
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		// The value is passed as given. Range checking is left to the device, whose return code is
 		// reported in the exception.
@@ -434,8 +434,8 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setGainMode(GainMode mode) throws CameraException
 	{
-		if(mode == null) throw new CameraException("GainMode is null", -2147483644);
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(mode == null) throw new CameraException("GainMode is null", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		int nRet = MVIDCodeReader.MVID_CR_CAM_SetEnumValue(handle, "GainAuto", mode.getValue());
 		if(0 != nRet)
@@ -445,7 +445,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setGainValue(float gain) throws CameraException
 	{
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		int nRet = MVIDCodeReader.MVID_CR_CAM_SetFloatValue(handle, "Gain", gain);
 		if(0 != nRet)
@@ -455,7 +455,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setGammaEnable(boolean enable) throws CameraException
 	{
-		if(null == handle) throw new CameraException("handle is null", -2147483645);
+		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		int nRet = MVIDCodeReader.MVID_CR_CAM_SetBoolValue(handle, "GammaEnable", enable);
 		if(0 != nRet)
@@ -483,15 +483,15 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	{
 		// The preview can be set once per open, and only after the camera is open, because the
 		// pixel format is read from the bound device.
-		if(isSetPreview) throw new CameraException("Preview has been set!", -2147483645);
+		if(isSetPreview) throw new CameraException("Preview has been set!", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 		if(context == null || glSurfaceView == null)
-			throw new CameraException("Context or FrameLayout is null", -2147483644);
-		if(!isOpenCamera) throw new CameraException("Camera not open!", -2147483645);
+			throw new CameraException("Context or FrameLayout is null", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
+		if(!isOpenCamera) throw new CameraException("Camera not open!", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		GLPixelFormat type = getCameraFrameType();
 		// The format is checked before any state is changed, so a rejected call leaves
 		// isSetPreview false.
-		if(type == null) throw new CameraException("Rendering this image format is not supported", -2147483647);
+		if(type == null) throw new CameraException("Rendering this image format is not supported", MVIDCodeReaderDefine.MVID_CR_E_SUPPORT);
 
 		this.context = context;
 		codeGLSurfaceView = glSurfaceView;
@@ -505,13 +505,13 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	@Override
 	public void setPreview(Context context, FrameLayout frameLayout, boolean isShowCodeBox) throws CameraException
 	{
-		if(isSetPreview) throw new CameraException("Preview has been set!", -2147483645);
+		if(isSetPreview) throw new CameraException("Preview has been set!", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 		if(context == null || frameLayout == null)
-			throw new CameraException("Context or FrameLayout is null", -2147483644);
-		if(!isOpenCamera) throw new CameraException("Camera not open!", -2147483645);
+			throw new CameraException("Context or FrameLayout is null", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
+		if(!isOpenCamera) throw new CameraException("Camera not open!", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
 		GLPixelFormat type = getCameraFrameType();
-		if(type == null) throw new CameraException("Rendering this image format is not supported", -2147483647);
+		if(type == null) throw new CameraException("Rendering this image format is not supported", MVIDCodeReaderDefine.MVID_CR_E_SUPPORT);
 
 		// A previously supplied layout is emptied before the new one is taken, so an old surface
 		// does not stay attached.

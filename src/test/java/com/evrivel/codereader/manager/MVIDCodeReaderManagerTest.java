@@ -154,8 +154,8 @@ public class MVIDCodeReaderManagerTest {
     public void mipiExposureAndGainWithoutDriverValuesGiveAnErrorCode() {
         MVIDCodeReaderDefine.Handle handle = mipiHandle();
         MVIDCodeReaderDefine.MVID_CAM_FLOATVALUE value = new MVIDCodeReaderDefine.MVID_CAM_FLOATVALUE();
-        assertEquals(0x80000007, MVIDCodeReader.MVID_CR_CAM_GetFloatValue(handle, "ExposureTime", value));
-        assertEquals(0x80000007, MVIDCodeReader.MVID_CR_CAM_GetFloatValue(handle, "Gain", value));
+        assertEquals(MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION, MVIDCodeReader.MVID_CR_CAM_GetFloatValue(handle, "ExposureTime", value));
+        assertEquals(MVIDCodeReaderDefine.MVID_CR_E_PRECONDITION, MVIDCodeReader.MVID_CR_CAM_GetFloatValue(handle, "Gain", value));
         handle.mipiCamera.camera.release();
     }
 }
