@@ -126,9 +126,9 @@ public class MVIDCodeReader {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, cameraInfo);
             MVID_CAMERA_INFO mvid_network_info = new MVID_CAMERA_INFO();
-            // 32768 marks an entry as a mipi camera; BindDevice and OpenDeviceForUpgrade branch on
+            // MVID_MIPI_CAM marks an entry as a mipi camera; BindDevice and OpenDeviceForUpgrade branch on
             // this value.
-            mvid_network_info.nCamType = 32768;
+            mvid_network_info.nCamType = MVIDCodeReaderDefine.MVID_MIPI_CAM;
             mvid_network_info.mipiCameraInfo = cameraInfo;
             mvid_network_info.cameraId = i;
             mvid_network_info.chUserDefinedName = "mipi";
@@ -190,7 +190,7 @@ public class MVIDCodeReader {
         }
         // Mipi devices are bound natively first and, only on success, also opened through the
         // Android Camera API.
-        if(pstInfo.nCamType == 32768){
+        if(pstInfo.nCamType == MVIDCodeReaderDefine.MVID_MIPI_CAM){
             int val =  MVIDCodeReaderJNI.MVID_CR_CAM_BindDevice(handle, pstInfo);
             if (0 != val) {
                 return val;
@@ -338,7 +338,7 @@ public class MVIDCodeReader {
             return null;
         }
         Handle handle = null;
-        if(device_info.nCamType == 32768){
+        if(device_info.nCamType == MVIDCodeReaderDefine.MVID_MIPI_CAM){
            // Upgrade is not offered for mipi cameras; this throws rather than returning null.
            throw  new Exception("mipi camera unSupport");
         }else {
@@ -401,7 +401,7 @@ public class MVIDCodeReader {
             connection = mUsbManager.openDevice(mDevice);
             if(connection != null){
                 MVID_CAMERA_INFO mvid_camera_info = new MVID_CAMERA_INFO();
-                mvid_camera_info.nCamType = 4;
+                mvid_camera_info.nCamType = MVIDCodeReaderDefine.MVID_USB_CAM;
                 // Vendor and product ids are stored as short, so values above 32767 appear
                 // negative.
                 mvid_camera_info.idVendor = (short)mDevice.getVendorId();
@@ -819,8 +819,8 @@ public class MVIDCodeReader {
                     pEnumValue.lsSupportValue.add(EnumerationState.CONTINUOUS.value());
                     break;
                 case "PixelFormat":
-                    // PixelFormat is always reported as 1002, whatever pixFormat holds.
-                    pEnumValue.nCurValue = 1002;
+                    // PixelFormat is always reported as NV21, whatever pixFormat holds.
+                    pEnumValue.nCurValue = MVID_IMAGE_TYPE.MVID_IMAGE_NV21.getnValue();
                     break;
                 default:
                     return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;

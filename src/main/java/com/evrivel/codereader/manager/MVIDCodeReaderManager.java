@@ -41,7 +41,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 	private boolean isSetPreview; //是否设置了预览视图
 	private boolean isShowCodeBox;//是否显示码框
 
-	private int                  codeAbility = 1;      //码能力（一维码/二维码的解码能力）
+	private int                  codeAbility = MVIDCodeReaderDefine.MVID_BCR;      //码能力（一维码/二维码的解码能力）
 	private int[]                color = null;         //码框颜色
 	private float                strokeWidth = 1.5f;   //码框宽度
 	private Context              context;              //安卓上下文
