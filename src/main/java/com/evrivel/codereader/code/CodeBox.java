@@ -97,17 +97,17 @@ public class CodeBox {
         GLES20.glUseProgram(mProgram);
         GLES20.glEnableVertexAttribArray(mPositionHandle);
         //准备边框的坐标数据
-        GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, COORDS_PER_VERTEX * 4, vertexBuffer);
+        GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, vertexStride, vertexBuffer);
         GLES20.glLineWidth(lineWidth);
         // With no code array only the first box is drawn, and no colour uniform is set in this
         // branch.
         if (null == code) {
-            GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, vertexCount);
         } else {
             int colIdx = 0;
             // i counts vertices, stepping one box (4 vertices) at a time; e.g. 16 floats give 8
             // vertices, so boxes start at 0 and 4.
-            for (int i = 0; i < code.length / COORDS_PER_VERTEX; i += 4) {
+            for (int i = 0; i < code.length / COORDS_PER_VERTEX; i += vertexCount) {
                 if (null == colors) {
                     // Without a palette every box is opaque red.
                     GLES20.glUniform4fv(mColorHandle, (int) 1, getColors(0xFFFF0000), 0);
@@ -116,7 +116,7 @@ public class CodeBox {
                     // over 5 boxes give colours 0,1,2,0,1.
                     GLES20.glUniform4fv(mColorHandle, (int) 1, colors, 4 * ((colIdx++) % (colors.length / 4)));
                 }
-                GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, i, 4);
+                GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, i, vertexCount);
             }
         }
         GLES20.glFlush();
