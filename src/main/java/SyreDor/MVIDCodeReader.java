@@ -125,13 +125,13 @@ public class MVIDCodeReader {
         for (int i = 0; i < count; i++){
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, cameraInfo);
-            MVID_CAMERA_INFO mvid_network_info = new MVID_CAMERA_INFO();
+            MVID_CAMERA_INFO mvid_mipi_info = new MVID_CAMERA_INFO();
             // MVID_MIPI_CAM marks an entry as a mipi camera; BindDevice and OpenDeviceForUpgrade branch on
             // this value.
-            mvid_network_info.nCamType = MVIDCodeReaderDefine.MVID_MIPI_CAM;
-            mvid_network_info.mipiCameraInfo = cameraInfo;
-            mvid_network_info.cameraId = i;
-            mvid_network_info.chUserDefinedName = "mipi";
+            mvid_mipi_info.nCamType = MVIDCodeReaderDefine.MVID_MIPI_CAM;
+            mvid_mipi_info.mipiCameraInfo = cameraInfo;
+            mvid_mipi_info.cameraId = i;
+            mvid_mipi_info.chUserDefinedName = "mipi";
             Camera camera = null;
             try {
                 // Each camera has to be opened just to read its "camera-type" parameter; it is
@@ -146,10 +146,10 @@ public class MVIDCodeReader {
                     Log.e("cameraType", cameraType);
                     if (cameraType != null) {
                         if (cameraType.equals("mipi")) {
-                            mvid_network_info.formats = parameters.getSupportedPreviewFormats();
-                            mvid_network_info.sizes = parameters.getSupportedPreviewSizes();
+                            mvid_mipi_info.formats = parameters.getSupportedPreviewFormats();
+                            mvid_mipi_info.sizes = parameters.getSupportedPreviewSizes();
                             camera.release();
-                            mvid_camera_infos.add(mvid_network_info);
+                            mvid_camera_infos.add(mvid_mipi_info);
                             // The search stops at the first camera whose type is "mipi", so later
                             // mipi cameras are never listed.
                             return mvid_camera_infos;
@@ -291,9 +291,9 @@ public class MVIDCodeReader {
             UsbDevice mDevice = iterator.next();
             // Android device ids encode bus*1000+address; this repacks them as bus<<16|address to
             // match nDeviceNumber, e.g. id 2005 becomes 0x20005.
-            int a = mDevice.getDeviceId() / 1000;
-            int b = mDevice.getDeviceId() % 1000;
-            int deviceId = (a << 16) | b;
+            int bus = mDevice.getDeviceId() / 1000;
+            int address = mDevice.getDeviceId() % 1000;
+            int deviceId = (bus << 16) | address;
             // A device is matched only by vendor id and repacked number, so the caller must pass
             // an entry from EnumDevicesForUsb.
             if(mDevice.getVendorId() == MV_VENDERID && deviceId == deviceInfo.nDeviceNumber){
@@ -1376,15 +1376,15 @@ public class MVIDCodeReader {
      * caller must hold MipiCamera.object.
      */
     private static MVIDCodeReaderDefine.ImageBuff checkMinCache(List<MVIDCodeReaderDefine.ImageBuff> data) {
-        MVIDCodeReaderDefine.ImageBuff audioImageBuff = null;
+        MVIDCodeReaderDefine.ImageBuff oldestImageBuff = null;
         for (MVIDCodeReaderDefine.ImageBuff imageBuff:data) {
             if(imageBuff.state == MVIDCodeReaderDefine.BufferState.CACHE){
-                if(audioImageBuff == null || imageBuff.frameNum < audioImageBuff.frameNum){
-                    audioImageBuff = imageBuff;
+                if(oldestImageBuff == null || imageBuff.frameNum < oldestImageBuff.frameNum){
+                    oldestImageBuff = imageBuff;
                 }
             }
         }
-        return audioImageBuff;
+        return oldestImageBuff;
     }
 
     /**
