@@ -9,7 +9,7 @@ public class RenderBoxUtils {
     private static float[] boxCoordinate = new float[CODE_NUMBER*8];
     private static float[] boxColors;
 
-    private static void converCoordinate(ArrayList<CodeInfo> codeInfo, int screenWidth, int screenHeight, int codeCount, float weightRatio, float heightRatio) {
+    private static void converCoordinate(ArrayList<CodeInfo> codeInfo, int pictureWidth, int pictureHeight, int codeCount, float widthRatio, float heightRatio) {
         for(int i = 0; i < codeCount; i++) {
             CodeInfo code = codeInfo.get(i);
             int lt_x = code.getPointsLeftTop().getnX();
@@ -21,22 +21,22 @@ public class RenderBoxUtils {
             int rt_x = code.getPointsRightTop().getnX();
             int rt_y = code.getPointsRightTop().getnY();
             //在转换图上的坐标
-            boxCoordinate[i*8] = 2 * lb_x / (float) screenWidth - 1;
-            boxCoordinate[i*8+1] =   2 * lb_y / (float) screenHeight - 1;
-            boxCoordinate[i*8+2] =  2 * rb_x / (float) screenWidth -1;
-            boxCoordinate[i*8+3] =  2 * rb_y / (float) screenHeight -1;
-            boxCoordinate[i*8+4] = 2 * rt_x / (float) screenWidth -1;
-            boxCoordinate[i*8+5] =  2 * rt_y / (float) screenHeight -1;
-            boxCoordinate[i*8+6] =  2 * lt_x / (float) screenWidth -1;
-            boxCoordinate[i*8+7] =   2 * lt_y / (float) screenHeight -1;
+            boxCoordinate[i*8] = 2 * lb_x / (float) pictureWidth - 1;
+            boxCoordinate[i*8+1] =   2 * lb_y / (float) pictureHeight - 1;
+            boxCoordinate[i*8+2] =  2 * rb_x / (float) pictureWidth -1;
+            boxCoordinate[i*8+3] =  2 * rb_y / (float) pictureHeight -1;
+            boxCoordinate[i*8+4] = 2 * rt_x / (float) pictureWidth -1;
+            boxCoordinate[i*8+5] =  2 * rt_y / (float) pictureHeight -1;
+            boxCoordinate[i*8+6] =  2 * lt_x / (float) pictureWidth -1;
+            boxCoordinate[i*8+7] =   2 * lt_y / (float) pictureHeight -1;
             //拉伸坐标系，y轴取反（图像原点在左上角，GL原点在左下角）
-            boxCoordinate[i*8] *= weightRatio;
+            boxCoordinate[i*8] *= widthRatio;
             boxCoordinate[i*8+1] *= -heightRatio;
-            boxCoordinate[i*8+2] *= weightRatio;
+            boxCoordinate[i*8+2] *= widthRatio;
             boxCoordinate[i*8+3] *= -heightRatio;
-            boxCoordinate[i*8+4] *= weightRatio;
+            boxCoordinate[i*8+4] *= widthRatio;
             boxCoordinate[i*8+5] *= -heightRatio;
-            boxCoordinate[i*8+6] *= weightRatio;
+            boxCoordinate[i*8+6] *= widthRatio;
             boxCoordinate[i*8+7] *= -heightRatio;
         }
     }
@@ -49,13 +49,13 @@ public class RenderBoxUtils {
             }
             float screen_r = 1.0f * screenHeight / screenWidth;
             float pic_r = 1.0f * mPictureHeight / mPictureWidth;
-            float weightRatio = 1.0f, heightRatio = 1.0f;
+            float widthRatio = 1.0f, heightRatio = 1.0f;
             if (screen_r < pic_r) {//现将宽拉伸位true size
-                weightRatio = screen_r / pic_r;
+                widthRatio = screen_r / pic_r;
             }else if (screen_r > pic_r) {//先将高拉伸为正确size
                 heightRatio = pic_r / screen_r;
             }
-            converCoordinate(codeInfos, mPictureWidth, mPictureHeight, codeCount, weightRatio, heightRatio);
+            converCoordinate(codeInfos, mPictureWidth, mPictureHeight, codeCount, widthRatio, heightRatio);
             return boxCoordinate;
         }
         return null;
