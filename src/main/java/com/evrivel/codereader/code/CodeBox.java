@@ -110,11 +110,11 @@ public class CodeBox {
             for (int i = 0; i < code.length / COORDS_PER_VERTEX; i += vertexCount) {
                 if (null == colors) {
                     // Without a palette every box is opaque red.
-                    GLES20.glUniform4fv(mColorHandle, (int) 1, getColors(0xFFFF0000), 0);
+                    GLES20.glUniform4fv(mColorHandle, 1, getColors(0xFFFF0000), 0);
                 } else {
                     // Offset picks the next RGBA quad, wrapping round the palette, so 3 colours
                     // over 5 boxes give colours 0,1,2,0,1.
-                    GLES20.glUniform4fv(mColorHandle, (int) 1, colors, 4 * ((colIdx++) % (colors.length / 4)));
+                    GLES20.glUniform4fv(mColorHandle, 1, colors, 4 * ((colIdx++) % (colors.length / 4)));
                 }
                 GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, i, vertexCount);
             }

@@ -54,7 +54,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
         }
         if(mScreenWidth > 0 && mScreenHeight > 0) {
             float screen_r = 1.0f * mScreenHeight / mScreenWidth;
-            float pic_r = (float) h / (float) w;
+            float pic_r = (float) h / w;
             if (screen_r == pic_r) {
                 mProgram.createBuffers(mProgram.getSquareVertices());
             }
