@@ -397,8 +397,7 @@ public class MVIDCodeReader {
             // Each matching device is opened only long enough to read its info by file descriptor
             // and is closed before the next.
             mUsbManager.requestPermission(mDevice, mPermissionIntent);
-            UsbDeviceConnection connection = null;
-            connection = mUsbManager.openDevice(mDevice);
+            UsbDeviceConnection connection = mUsbManager.openDevice(mDevice);
             if(connection != null){
                 MVID_CAMERA_INFO mvid_camera_info = new MVID_CAMERA_INFO();
                 mvid_camera_info.nCamType = MVIDCodeReaderDefine.MVID_USB_CAM;
@@ -409,8 +408,7 @@ public class MVIDCodeReader {
                 int nDeviceNumber = mDevice.getDeviceId();
                 // Same bus*1000+address to bus<<16|address packing as in BindDeviceForUsb; the two
                 // must stay identical for binding to find the device.
-                int mCamDeviceNumber = (nDeviceNumber / 1000 << 16) | (nDeviceNumber % 1000);
-                mvid_camera_info.nDeviceNumber = mCamDeviceNumber;
+                mvid_camera_info.nDeviceNumber = (nDeviceNumber / 1000 << 16) | (nDeviceNumber % 1000);
                 mvid_camera_info.bcdUSB = mDevice.getDeviceProtocol();
                 MVIDCodeReaderJNI.MVID_CR_CAM_GetDeviceInfoByFileDesc(connection.getFileDescriptor(),mvid_camera_info);
                 connection.close();
@@ -1162,11 +1160,10 @@ public class MVIDCodeReader {
                             buff.state = BufferState.LOCK;
                         }else {
                             try {
-                                long timeOut = nMsec;
                                 // wait releases MipiCamera.object while sleeping, letting the
                                 // frame callback deliver into the buffers; it may return early on
                                 // notify or spuriously, and nMsec of 0 waits with no limit.
-                                MipiCamera.object.wait(timeOut);
+                                MipiCamera.object.wait(nMsec);
                                 ImageBuff buff1 ;
                                 synchronized (MipiCamera.object){
                                     // The handle may have been destroyed during the wait, since

@@ -413,8 +413,7 @@ public class MVIDCodeReaderManager implements IMVIDCodeReaderManager
 		if(mode == null) throw new CameraException("ExposureMode is null", MVIDCodeReaderDefine.MVID_CR_E_PARAMETER);
 		if(null == handle) throw new CameraException("handle is null", MVIDCodeReaderDefine.MVID_CR_E_CALLORDER);
 
-		int value = mode.getValue();
-		int nRet = MVIDCodeReader.MVID_CR_CAM_SetEnumValue(handle, "ExposureAuto", value);
+		int nRet = MVIDCodeReader.MVID_CR_CAM_SetEnumValue(handle, "ExposureAuto", mode.getValue());
 		if(0 != nRet)
 			throw new CameraException("Set Camera Exposure Mode Failed!", nRet);
 	}
