@@ -77,10 +77,10 @@ public class MVIDCodeReader {
      *@return 错误码
      */
     public static int MVID_CR_DestroyHandle(Handle handle) {
-        // A null handle is always reported as Integer.MIN_VALUE; the same rule holds for every
+        // A null handle is always reported as MVID_CR_E_HANDLE; the same rule holds for every
         // entry point below.
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (handle.mipiCamera != null) {
             // The camera is stopped and released under the frame lock, so a thread in
@@ -186,7 +186,7 @@ public class MVIDCodeReader {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         // Mipi devices are bound natively first and, only on success, also opened through the
         // Android Camera API.
@@ -247,7 +247,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_LocalUpgrade(Handle handle, String filePathName) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (filePathName == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -272,7 +272,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_BindDeviceForUsb(Handle handle,MVID_CAMERA_INFO deviceInfo){
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         // mContext is only set by EnumDevicesForUsb, so enumeration must run before this call.
         if(mContext == null){
@@ -359,7 +359,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_CloseDeviceForUpgrade(Handle handle) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if(handle.mipiCamera != null){
             return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
@@ -435,7 +435,7 @@ public class MVIDCodeReader {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
         }
         if(handle == null){
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if(handle.mipiCamera != null){
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -457,7 +457,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetUpgradeProcess (Handle handle , int[] upgradeProcess) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (upgradeProcess == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -484,7 +484,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetIntValue(Handle handle, String key,  MVID_CAM_INTVALUE_EX outIntValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (outIntValue == null || key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -543,7 +543,7 @@ public class MVIDCodeReader {
 
     public static int MVID_CR_CAM_SetIntValue(Handle handle, String key, long intValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -579,7 +579,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetFloatValue(Handle handle, String key, MVID_CAM_FLOATVALUE outFloatValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null || outFloatValue == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -651,7 +651,7 @@ public class MVIDCodeReader {
 
     public static int MVID_CR_CAM_SetFloatValue(Handle handle, String key, float floatValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -738,7 +738,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetStringValue(Handle handle, String key, MVID_CAM_STRINGVALUE pStringValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null || pStringValue == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -767,7 +767,7 @@ public class MVIDCodeReader {
 
     public static int MVID_CR_CAM_SetStringValue(Handle handle, String key, String pString) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null || pString == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -795,7 +795,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetEnumValue(Handle handle, String key, MVID_CAM_ENUMVALUE pEnumValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -844,7 +844,7 @@ public class MVIDCodeReader {
 
     public static int MVID_CR_CAM_SetEnumValue(Handle handle, String key, int pEnumValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -913,7 +913,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_SetEnumValueByString(Handle handle, String key, String pEnumStringValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null || pEnumStringValue == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -942,7 +942,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetBoolValue(Handle handle, String key, MVID_CAM_BOOLEANVALUE pBoolValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null || pBoolValue == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -970,7 +970,7 @@ public class MVIDCodeReader {
 
     public static int MVID_CR_CAM_SetBoolValue(Handle handle, String key, boolean value) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -995,7 +995,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_SetCommandValue(Handle handle, String key) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (key == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -1019,7 +1019,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_StartGrabbing(Handle handle) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if(handle.mipiCamera != null){
             // Grabbing starts only from OPEN; calling it twice or after a failed bind returns the
@@ -1087,7 +1087,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_StopGrabbing(Handle handle) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if(handle.mipiCamera != null){
             if(handle.mipiCamera.state == MipiCameraState.GRABING){
@@ -1124,7 +1124,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetOneFrameTimeout(Handle handle,MVID_IMAGE_INFO pstImage,int nMsec) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (pstImage == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -1221,7 +1221,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_GetReconnectInfo(Handle handle, MVID_RECONNECT_INFO pstInfo) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if (pstInfo == null) {
             return MVIDCodeReaderDefine.MVID_CR_E_PARAMETER;
@@ -1246,7 +1246,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_RegisterExceptionCallBack(Handle handle, CameraExceptionCallBack cbName) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if(handle.mipiCamera != null){
             return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
@@ -1268,7 +1268,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_CAM_SetAbnormalFrameCnt4CB(Handle handle, long nFrameCntThresh) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         if(handle.mipiCamera != null){
             return MVIDCodeReaderDefine.MVID_CR_E_SUPPORT;
@@ -1292,7 +1292,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_Process(Handle handle,MVID_PROC_PARAM pstImgInfo,MVID_PROC_RESULT results) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         return MVIDCodeReaderJNI.MVID_CR_Process(handle,pstImgInfo,results);
     }
@@ -1313,7 +1313,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_Algorithm_SetIntValue(Handle handle, String key,int intValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         return MVIDCodeReaderJNI.MVID_CR_Algorithm_SetIntValue(handle, key,intValue);
     }
@@ -1333,7 +1333,7 @@ public class MVIDCodeReader {
      */
     public static int MVID_CR_Algorithm_GetIntValue(Handle handle,String keyName,int[] outIntValue) {
         if (handle == null) {
-            return Integer.MIN_VALUE;
+            return MVIDCodeReaderDefine.MVID_CR_E_HANDLE;
         }
         return MVIDCodeReaderJNI.MVID_CR_Algorithm_GetIntValue(handle,keyName,outIntValue);
     }
