@@ -19,7 +19,7 @@ public class CodeBox {
     public int mPositionHandle;//位置的句柄
     public int mColorHandle;//颜色的句柄
     public int mMatrixHandle;//矩阵的句柄
-    public static float triangleCoords[] = {
+    public static float emptyBoxCoords[] = {
             0.0f, 0.0f,
             0.0f, 0.0f,
             0.0f, 0.0f,
@@ -76,11 +76,11 @@ public class CodeBox {
         // partial count falls back to the single zeroed box.
         if (codeBoxCoords == null || (codeBoxCoords.length % (COORDS_PER_VERTEX * 4) != 0)) {
             // Direct native-order buffer so GL can read the floats in place; 4 bytes per float.
-            ByteBuffer bb = ByteBuffer.allocateDirect(triangleCoords.length * 4);
+            ByteBuffer bb = ByteBuffer.allocateDirect(emptyBoxCoords.length * 4);
             bb.order(ByteOrder.nativeOrder());
 
             vertexBuffer = bb.asFloatBuffer();
-            vertexBuffer.put(triangleCoords);
+            vertexBuffer.put(emptyBoxCoords);
             // Rewinds so glVertexAttribPointer reads from the first vertex.
             vertexBuffer.position(0);
         } else {
