@@ -86,7 +86,7 @@ public class HomeActivity extends BaseVersionActivity {
     public EditText activationInput;
     public String activationCode = "";
     public Handler mainHandler = new Handler();
-    public FrameSaver faceRecognizer;
+    public FrameSaver frameSaver;
     public boolean awaitingFrame = false;
     public Bitmap capturedBitmap = null;
     public int captureRetries = 0;
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseVersionActivity {
         if (status == 1) {
             setLedIndicator(true);
             // Here code is the number returned by the server, not the scanned text.
-            faceRecognizer.saveFrame(param.pImageInfo, code, capturedBitmap);
+            frameSaver.saveFrame(param.pImageInfo, code, capturedBitmap);
             busy = false;
         } else if (status == 0) {
             busy = false;
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseVersionActivity {
     public final void openScanCamera() {
         try {
             // Created before the camera is opened, so it exists even if opening fails.
-            faceRecognizer = new FrameSaver(this);
+            frameSaver = new FrameSaver(this);
             codeReaderManager = new MVIDCodeReaderManager();
             codeReaderManager.openCamera();
             codeReaderManager.setPreview(this, cameraContainer, true);
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseVersionActivity {
                 }
                 // Arms a one-shot grab of the next face-camera frame. onFrame clears awaitingFrame
                 // and fills capturedBitmap, which outboundWithCapture polls for.
-                faceRecognizer.markReady();
+                frameSaver.markReady();
                 capturedBitmap = null;
                 awaitingFrame = true;
                 captureRetries = 0;
