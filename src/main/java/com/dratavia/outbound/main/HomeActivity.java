@@ -507,11 +507,11 @@ public class HomeActivity extends BaseVersionActivity {
                         // phoneNumber drives the red highlighting in the pack list adapter.
                         phoneNumber = data.getPhone();
                         showPackList(data.getNo(), data.getList());
-                        saveScanNo("has_more");
+                        speak("has_more");
                     } else {
                         phoneNumber = "";
                         showMessage(no, "出库成功");
-                        saveScanNo("outbound_ok");
+                        speak("outbound_ok");
                     }
                     callback.onResult(1, (String) null, no);
                 }
@@ -524,25 +524,25 @@ public class HomeActivity extends BaseVersionActivity {
                     // Substrings are checked in this order. The first match decides the voice key
                     // and message.
                     if (message.contains("未入库")) {
-                        saveScanNo("not_inbound");
+                        speak("not_inbound");
                         showMessage(outboundNo, message);
                     } else if (message.contains("重复")) {
-                        saveScanNo("outbound_repeat");
+                        speak("outbound_repeat");
                         // For repeat and returned parcels, the remaining-packs panel is left in
                         // place if it is already showing.
                         if (!isOtherPacksVisible()) {
                             showMessage(exception != null ? exception.getNo() : outboundNo, message);
                         }
                     } else if (message.contains("已退回")) {
-                        saveScanNo("outbound_repeat");
+                        speak("outbound_repeat");
                         if (!isOtherPacksVisible()) {
                             showMessage(exception != null ? exception.getNo() : outboundNo, message);
                         }
                     } else if (message.contains("未激活")) {
-                        saveScanNo("outbound_fail");
+                        speak("outbound_fail");
                         showMessage(outboundNo, message);
                     } else {
-                        saveScanNo("outbound_fail");
+                        speak("outbound_fail");
                         showMessage(outboundNo, message);
                     }
                     setLedIndicator(false);
@@ -593,8 +593,8 @@ public class HomeActivity extends BaseVersionActivity {
         packAdapter.notifyDataSetChanged();
     }
 
-    public final void saveScanNo(String state) {
-        LocalStore.getInstance().speak(state);
+    public final void speak(String key) {
+        LocalStore.getInstance().speak(key);
     }
 
     /**
