@@ -23,7 +23,7 @@ public abstract class ApiCallback<T> implements Callback<Result<T>> {
         this.flag = flag;
     }
 
-    public abstract void onSuccess(T data, String message, Long page);
+    public abstract void onSuccess(T data, String message, Long total);
 
     public abstract void onFailure(T data, String message);
 

@@ -37,16 +37,16 @@ public class ApiCallbackTest {
         Call<Result<Object>> get();
     }
 
-    /** What the callback was told: "success" or "failure", then data, message and page. */
+    /** What the callback was told: "success" or "failure", then data, message and total. */
     private static <T> Object[] outcome(Call<Result<T>> call) throws InterruptedException {
         Object[] told = new Object[4];
         call.enqueue(new ApiCallback<T>(true) {
             @Override
-            public void onSuccess(T data, String message, Long page) {
+            public void onSuccess(T data, String message, Long total) {
                 told[0] = "success";
                 told[1] = data;
                 told[2] = message;
-                told[3] = page;
+                told[3] = total;
             }
 
             @Override

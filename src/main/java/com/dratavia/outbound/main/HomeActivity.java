@@ -205,7 +205,7 @@ public class HomeActivity extends BaseVersionActivity {
     public final void loadHighShotStation() {
         ApiClient.getInstance().create(ActivateApi.class).getStation(UploadState.getInstance().getToken(HomeActivity.this)).enqueue(new ApiCallback<HighShotStationVO>(true) {
             @Override
-            public void onSuccess(HighShotStationVO data, String message, Long page) {
+            public void onSuccess(HighShotStationVO data, String message, Long total) {
                 checkUpdate(data.getVersionCode(), data.getPath());
             }
 
@@ -497,7 +497,7 @@ public class HomeActivity extends BaseVersionActivity {
         } else {
             ApiClient.getInstance().create(OutboundApi.class).createOutbound(UploadState.getInstance().getToken(HomeActivity.this), outboundNo).enqueue(new ApiCallback<OutboundVO>() {
                 @Override
-                public void onSuccess(OutboundVO data, String message, Long page) {
+                public void onSuccess(OutboundVO data, String message, Long total) {
                     // Stores the submitted value so that re-reading the same code(s) is ignored.
                     // initViews clears it at startup.
                     PrefUtil.putString(HomeActivity.this, "last_scan_no", outboundNo);
