@@ -210,7 +210,7 @@ public class HomeActivity extends BaseVersionActivity {
             }
 
             @Override
-            public void onFailure(HighShotStationVO exception, String message) {
+            public void onFailure(HighShotStationVO data, String message) {
             }
         });
     }
@@ -517,7 +517,7 @@ public class HomeActivity extends BaseVersionActivity {
                 }
 
                 @Override
-                public void onFailure(OutboundVO exception, String message) {
+                public void onFailure(OutboundVO data, String message) {
                     if (TextUtils.isEmpty(message)) {
                         message = "出库失败";
                     }
@@ -531,12 +531,12 @@ public class HomeActivity extends BaseVersionActivity {
                         // For repeat and returned parcels, the remaining-packs panel is left in
                         // place if it is already showing.
                         if (!isOtherPacksVisible()) {
-                            showMessage(exception != null ? exception.getNo() : outboundNo, message);
+                            showMessage(data != null ? data.getNo() : outboundNo, message);
                         }
                     } else if (message.contains("已退回")) {
                         speak("outbound_repeat");
                         if (!isOtherPacksVisible()) {
-                            showMessage(exception != null ? exception.getNo() : outboundNo, message);
+                            showMessage(data != null ? data.getNo() : outboundNo, message);
                         }
                     } else if (message.contains("未激活")) {
                         speak("outbound_fail");
