@@ -82,7 +82,7 @@ public class CustomDialog extends Dialog {
          */
         public void setRightButton(int rightButtonText, OnClickListener listener) {
             // The string is resolved now, so the context must already be able to read resources.
-            this.rightButtonText = (String) context.getResources().getString(rightButtonText);
+            this.rightButtonText = context.getResources().getString(rightButtonText);
             this.rightButtonListener = listener;
         }
 

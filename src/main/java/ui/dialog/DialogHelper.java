@@ -91,7 +91,7 @@ public class DialogHelper {
      */
     public static Dialog showLoadingDialog(final Context context, int strResID, boolean cancelable, final CancelListener listener, boolean show) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View v = (View) inflater.inflate(R.layout.dialog_progressing, null);
+        View v = inflater.inflate(R.layout.dialog_progressing, null);
         TextView textView = (TextView) v.findViewById(R.id.loading_text_view);
         textView.setText(strResID);
 

@@ -493,7 +493,7 @@ public class HomeActivity extends BaseVersionActivity {
 
     public final void queryOutbound(String outboundNo, ScanCallback callback) {
         if (TextUtils.isEmpty(outboundNo)) {
-            callback.onResult(0, (String) null, (String) null);
+            callback.onResult(0, null, null);
         } else {
             ApiClient.getInstance().create(OutboundApi.class).createOutbound(UploadState.getInstance().getToken(HomeActivity.this), outboundNo).enqueue(new ApiCallback<OutboundVO>() {
                 @Override
@@ -513,7 +513,7 @@ public class HomeActivity extends BaseVersionActivity {
                         showMessage(no, "出库成功");
                         speak("outbound_ok");
                     }
-                    callback.onResult(1, (String) null, no);
+                    callback.onResult(1, null, no);
                 }
 
                 @Override
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseVersionActivity {
                     }
                     setLedIndicator(false);
                     // Status 3 triggers the 3 s lockout in onScanResult.
-                    callback.onResult(3, (String) null, (String) null);
+                    callback.onResult(3, null, null);
                 }
             });
         }
