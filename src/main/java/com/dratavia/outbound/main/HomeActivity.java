@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
@@ -255,7 +256,7 @@ public class HomeActivity extends BaseVersionActivity {
         if (awaitingFrame) {
             try {
                 awaitingFrame = false;
-                capturedBitmap = CacheFiles.decodeFrame(data, width, height, type == ImageType.JPEG ? 256 : 17);
+                capturedBitmap = CacheFiles.decodeFrame(data, width, height, type == ImageType.JPEG ? ImageFormat.JPEG : ImageFormat.NV21);
             } catch (Exception e) {
                 AppLogger.error("#home", e);
             }
@@ -288,7 +289,7 @@ public class HomeActivity extends BaseVersionActivity {
                 faceRenderer = new GLFrameRenderer2(faceGlView, faceGlView.getWidth(), faceGlView.getHeight(), GLPixelFormat.NV21);
                 faceGlView.setRenderer(faceRenderer);
                 // Renders only on request, not continuously.
-                faceGlView.setRenderMode(0);
+                faceGlView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             }
         });
         cameraCapture.start();

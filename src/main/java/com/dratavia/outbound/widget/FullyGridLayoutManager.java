@@ -37,10 +37,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
-            // When getOrientation() is 0, one width is summed for each index that is a multiple of span and
+            // When getOrientation() is HORIZONTAL, one width is summed for each index that is a multiple of span and
             // the height comes from item 0; otherwise the roles swap. Example: span 3 and 7 items
             // add at 0, 3 and 6.
-            if (getOrientation() == 0) {
+            if (getOrientation() == HORIZONTAL) {
                 if (i % span == 0) {
                     width = width + childSize[0];
                 }
