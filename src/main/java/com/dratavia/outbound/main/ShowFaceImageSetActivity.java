@@ -23,15 +23,13 @@ public class ShowFaceImageSetActivity extends BaseActivity {
      * every toggle.
      */
     private void onFaceImageToggled(CompoundButton buttonView, boolean isChecked) {
-        boolean isChecked2 = false;
         if (isChecked) {
             statusText.setText("\u663e\u793a\u4eba\u8138\u7167\u7247");
-            isChecked2 = true;
         } else {
             statusText.setText("\u9690\u85cf\u4eba\u8138\u7167\u7247");
         }
 
-        PrefUtil.putBoolean(this, "show_face_image", isChecked2);
+        PrefUtil.putBoolean(this, "show_face_image", isChecked);
     }
 
     public final void setListeners() {
