@@ -193,7 +193,7 @@ public class BaseVersionActivity  extends BaseActivity {
     /**
      * Cancels every task in TaskManager; it does not close updateDialog.
      */
-    public final void dismissUpdateDialog() {
+    public final void cancelTasks() {
         TaskManager.getInstance().cancelAll();
     }
 
@@ -230,7 +230,7 @@ public class BaseVersionActivity  extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back cancels pending tasks, then keeps its default behaviour.
-                dismissUpdateDialog();
+                cancelTasks();
                 return super.onKeyDown(keyCode, event);
             default:
                 return super.onKeyDown(keyCode, event);
