@@ -129,15 +129,15 @@ public class DialogHelper {
     }
 
     /**
-     * The leftButton text goes on the right button. The dialog cannot be cancelled, and callback
+     * The button text goes on the right button. The dialog cannot be cancelled, and callback
      * runs after dismiss.
      */
-    public static Dialog showMessageDialog(Context context, String title, String message, String leftButton, OnConfirmListener callback) {
+    public static Dialog showMessageDialog(Context context, String title, String message, String buttonText, OnConfirmListener callback) {
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(context);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         // basically 'OK'
-        dialogBuilder.setRightButton(leftButton, new DialogInterface.OnClickListener() {
+        dialogBuilder.setRightButton(buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
