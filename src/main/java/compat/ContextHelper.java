@@ -63,12 +63,12 @@ public class ContextHelper {
     }
 
     @NonNull
-    public static File[] getExternalFilesDirs(@NonNull Context context, @Nullable String str) {
-        return context.getExternalFilesDirs(str);
+    public static File[] getExternalFilesDirs(@NonNull Context context, @Nullable String type) {
+        return context.getExternalFilesDirs(type);
     }
 
-    public static boolean startActivitiesCompat(@NonNull Context context, @NonNull Intent[] intentArr, @Nullable Bundle bundle) {
-        context.startActivities(intentArr, bundle);
+    public static boolean startActivitiesCompat(@NonNull Context context, @NonNull Intent[] intents, @Nullable Bundle options) {
+        context.startActivities(intents, options);
         // Always returns true. A failure surfaces as an exception from startActivities instead.
         return true;
     }

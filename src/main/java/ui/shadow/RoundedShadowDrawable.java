@@ -33,7 +33,7 @@ public class RoundedShadowDrawable extends DrawableWrapper {
         super(null);
     }
 
-    public final void setShadowSize(float v) {
+    public final void setShadowSize(float size) {
         throw null;
     }
 
