@@ -558,18 +558,18 @@ public class HomeActivity extends BaseVersionActivity {
         mainHandler.postDelayed(() -> resetBusy(), 3000L);
     }
 
-    public final void showMessage(String code, String message, boolean... showNoPack) {
-        runOnUiThread(() -> showOutboundError(message, showNoPack, code));
+    public final void showMessage(String code, String message, boolean... codeAsIs) {
+        runOnUiThread(() -> displayMessage(message, codeAsIs, code));
     }
 
-    private void showOutboundError(String message, boolean[] showNoPack, String code) {
+    private void displayMessage(String message, boolean[] codeAsIs, String code) {
         otherPacksLayout.setVisibility(View.GONE);
         messageLayout.setVisibility(View.VISIBLE);
         messageText.setText(message);
         // When the flag is true the code text is shown as is, as with the station name after
         // activation. Otherwise it gets the waybill prefix. A code equal to the text "null" shows
         // blank.
-        if (showNoPack.length > 0 && showNoPack[0]) {
+        if (codeAsIs.length > 0 && codeAsIs[0]) {
             noticeText.setText(code);
         } else {
             noticeText.setText(!TextUtils.isEmpty(code) && code.equals("null") ? "" : "运单号:" + code);
