@@ -114,7 +114,7 @@ public class CustomDialog extends Dialog {
 
             TextView tvMsgExtend = (TextView) layout.findViewById(R.id.message_extend);
 
-            LinearLayout tvContent = (LinearLayout) layout.findViewById(R.id.content);
+            LinearLayout contentLayout = (LinearLayout) layout.findViewById(R.id.content);
 
             TextView leftButton = (TextView) layout.findViewById(R.id.leftButton);
 
@@ -208,8 +208,8 @@ public class CustomDialog extends Dialog {
             } else if (customView != null) {
                 // Everything in the content container is replaced by customView. addView throws if
                 // customView already has a parent.
-                tvContent.removeAllViews();
-                tvContent.addView(customView,
+                contentLayout.removeAllViews();
+                contentLayout.addView(customView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
