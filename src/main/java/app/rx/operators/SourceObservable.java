@@ -1,5 +1,7 @@
 package app.rx.operators;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Wraps one upstream that produces T values, while itself producing R values.
  */
@@ -7,6 +9,6 @@ public abstract class SourceObservable<T, R> extends f4.b_2<R> {
     public final f4.b_2<T> source;
 
     public SourceObservable(f4.b_2<T> source) {
-        this.source = h4.b_2.a(source, "source is null");
+        this.source = ObjectHelper.requireNonNull(source, "source is null");
     }
 }
