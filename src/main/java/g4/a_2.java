@@ -1,7 +1,0 @@
-package g4;
-
-/**
- * The scheduler a ReplayObservable is given.
- */
-public abstract class a_2 {
-}
