@@ -11,7 +11,7 @@ public final class ReplayObservable<T> extends SourceObservable<T, T> {
 	/**
 	 * All arguments are stored unchanged. A capacity of zero or below is not rejected here.
 	 */
-	public ReplayObservable(f4.b_2<T> source, int capacity, boolean delayError, boolean eager, Scheduler scheduler) {
+	public ReplayObservable(f4.BaseObservable<T> source, int capacity, boolean delayError, boolean eager, Scheduler scheduler) {
 		super(source);
 		this.capacity = capacity;
 		this.delayError = delayError;

@@ -7,7 +7,7 @@ public final class WrappingObservable<T> extends SourceObservable<T, T> {
     /**
      * Adds no state of its own and only hands the source to SourceObservable.
      */
-    public WrappingObservable(f4.b_2<T> source) {
+    public WrappingObservable(f4.BaseObservable<T> source) {
         super(source);
     }
 }

@@ -3,5 +3,5 @@ package f4;
 /**
  * Base of the observable operators in app.rx.operators.
  */
-public abstract class b_2<T> {
+public abstract class BaseObservable<T> {
 }

@@ -3,5 +3,5 @@ package g4;
 /**
  * A receiver of T values.
  */
-public interface c_2<T> {
+public interface ValueObserver<T> {
 }
