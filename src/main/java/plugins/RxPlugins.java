@@ -32,9 +32,7 @@ public final class RxPlugins {
     @NonNull
     public static <T, R> R applyHook(@NonNull Function<T, R> f, @NonNull T t) {
         try {
-            @SuppressWarnings("unchecked")
-            R r = (R) f.apply(t);
-            return r;
+            return f.apply(t);
         } catch (Throwable ex) {
             throw ExceptionHelper.wrapOrThrow(ex);
         }
@@ -56,9 +54,8 @@ public final class RxPlugins {
     public static <T> Observable<T> onObservableAssembly(@NonNull Observable<T> source) {
         Function<? super Observable, ? extends Observable> f = observableHook;
         if (f != null) {
-            // The raw-typed hook loses the element type, so the cast restores it; hooks must keep
-            // the element type.
-            return (Observable<T>) applyHook(f, source);
+            // The raw-typed hook loses the element type, so hooks must keep the element type.
+            return applyHook(f, source);
         }
         return source;
     }
@@ -67,7 +64,7 @@ public final class RxPlugins {
     public static <T> Single<T> onSingleAssembly(@NonNull Single<T> source) {
         Function<? super Single, ? extends Single> f = singleHook;
         if (f != null) {
-            return (Single<T>) applyHook(f, source);
+            return applyHook(f, source);
         }
         return source;
     }
@@ -76,7 +73,7 @@ public final class RxPlugins {
     public static <T> Flowable<T> onFlowableAssembly(@NonNull Flowable<T> source) {
         Function<? super Flowable, ? extends Flowable> f = flowableHook;
         if (f != null) {
-            return (Flowable<T>) applyHook(f, source);
+            return applyHook(f, source);
         }
         return source;
     }
@@ -85,7 +82,7 @@ public final class RxPlugins {
     public static <T> Maybe<T> onMaybeAssembly(@NonNull Maybe<T> source) {
         Function<? super Maybe, ? extends Maybe> f = maybeHook;
         if (f != null) {
-            return (Maybe<T>) applyHook(f, source);
+            return applyHook(f, source);
         }
         return source;
     }
