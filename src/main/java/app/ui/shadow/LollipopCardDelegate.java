@@ -16,12 +16,12 @@ public class LollipopCardDelegate implements CardDelegate {
 	public float getRadius(CardViewHost cardView) {
 		// Every getter that goes through the drawable depends on initializeBackground having run
 		// first.
-		return getCardDrawable(cardView).d();
+		return getCardDrawable(cardView).getRadius();
 	}
 
 	@Override
 	public void setMaxElevation(CardViewHost cardView, float maxElevation) {
-		getCardDrawable(cardView).g(maxElevation, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
+		getCardDrawable(cardView).setPadding(maxElevation, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
 		// Padding depends on the shadow size, so it is recomputed after every change to it.
 		updatePaddings(cardView);
 	}
@@ -40,7 +40,7 @@ public class LollipopCardDelegate implements CardDelegate {
 
 	@Override
 	public float getMaxElevation(CardViewHost cardView) {
-		return getCardDrawable(cardView).c();
+		return getCardDrawable(cardView).getPadding();
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class LollipopCardDelegate implements CardDelegate {
 
 	@Override
 	public void initializeBackground(CardViewHost cardView, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
-		j.d_2 background = new j.d_2(backgroundColor, radius);
+		j.RoundRectDrawable background = new j.RoundRectDrawable(backgroundColor, radius);
 		cardView.setCardBackground(background);
 		View view = cardView.getCardView();
 		// Child content is clipped to the background's outline.
@@ -57,10 +57,10 @@ public class LollipopCardDelegate implements CardDelegate {
 		setMaxElevation(cardView, maxElevation);
 	}
 	
-	public final j.d_2 getCardDrawable(CardViewHost cardView) {
-		// This cast throws ClassCastException if the background is not the j.d_2 that
+	public final j.RoundRectDrawable getCardDrawable(CardViewHost cardView) {
+		// This cast throws ClassCastException if the background is not the j.RoundRectDrawable that
 		// initializeBackground installed, for example if it was replaced afterwards.
-		return (j.d_2) cardView.getCardBackground();
+		return (j.RoundRectDrawable) cardView.getCardBackground();
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ public class LollipopCardDelegate implements CardDelegate {
 
 @Override
 	public void setBackgroundColor(CardViewHost cardView, @Nullable ColorStateList color) {
-		getCardDrawable(cardView).f(color);
+		getCardDrawable(cardView).setColor(color);
 	}
 	
 	@Override
@@ -101,12 +101,12 @@ public class LollipopCardDelegate implements CardDelegate {
 
 	@Override
 	public ColorStateList getBackgroundColor(CardViewHost cardView) {
-		return getCardDrawable(cardView).b();
+		return getCardDrawable(cardView).getColor();
 	}
 
 	@Override
 	public void setRadius(CardViewHost cardView, float radius) {
-		getCardDrawable(cardView).h(radius);
+		getCardDrawable(cardView).setRadius(radius);
 		// Padding depends on the radius, so it is recomputed after every change to the drawable.
 		updatePaddings(cardView);
 	}

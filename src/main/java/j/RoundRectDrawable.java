@@ -15,10 +15,9 @@ import app.ui.shadow.ShadowDrawable;
 
 /**
  * A card's background: a round rect in the colour of its state, inset by the shadow padding when
- * asked, whose outline the card clips to. b/c/d/f/g/h: colour, padding, radius, set colour,
- * set padding, set radius.
+ * asked, whose outline the card clips to.
  */
-public class d_2 extends Drawable {
+public class RoundRectDrawable extends Drawable {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     public final RectF boundsF = new RectF();
@@ -29,30 +28,30 @@ public class d_2 extends Drawable {
     public boolean insetForRadius = true;
     public ColorStateList background;
 
-    public d_2(ColorStateList backgroundColor, float radius) {
+    public RoundRectDrawable(ColorStateList backgroundColor, float radius) {
         this.radius = radius;
-        f(backgroundColor);
+        setColor(backgroundColor);
     }
 
-    public ColorStateList b() {
+    public ColorStateList getColor() {
         return background;
     }
 
-    public float c() {
+    public float getPadding() {
         return padding;
     }
 
-    public float d() {
+    public float getRadius() {
         return radius;
     }
 
-    public void f(ColorStateList color) {
+    public void setColor(ColorStateList color) {
         background = color == null ? ColorStateList.valueOf(Color.TRANSPARENT) : color;
         paint.setColor(background.getColorForState(getState(), background.getDefaultColor()));
         invalidateSelf();
     }
 
-    public void g(float padding, boolean insetForPadding, boolean insetForRadius) {
+    public void setPadding(float padding, boolean insetForPadding, boolean insetForRadius) {
         if (padding == this.padding && this.insetForPadding == insetForPadding
                 && this.insetForRadius == insetForRadius) {
             return;
@@ -64,7 +63,7 @@ public class d_2 extends Drawable {
         invalidateSelf();
     }
 
-    public void h(float radius) {
+    public void setRadius(float radius) {
         if (radius == this.radius) {
             return;
         }
