@@ -35,13 +35,13 @@ public interface CardDelegate {
 	 */
 	void initializeBackground(CardViewHost cardView, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
 
-	void setMaxElevation(CardViewHost cardView, float mMaxShadowSize);
+	void setMaxElevation(CardViewHost cardView, float maxElevation);
 
 	float getMaxElevation(CardViewHost cardView);
 
 	float getMinHeight(CardViewHost cardView);
 
-	void setRadius(CardViewHost cardViewDelegate, float radius);
+	void setRadius(CardViewHost cardView, float radius);
 
-	void setBackgroundColor(CardViewHost cardViewDelegate, @Nullable ColorStateList color);
+	void setBackgroundColor(CardViewHost cardView, @Nullable ColorStateList color);
 }

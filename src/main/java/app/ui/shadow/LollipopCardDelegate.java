@@ -112,7 +112,7 @@ public class LollipopCardDelegate implements CardDelegate {
 	}
 
 	@Override
-	public void setElevation(CardViewHost cardViewDelegate, float elevation) {
-		cardViewDelegate.getCardView().setElevation(elevation);
+	public void setElevation(CardViewHost cardView, float elevation) {
+		cardView.getCardView().setElevation(elevation);
 	}
 }
