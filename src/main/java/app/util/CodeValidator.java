@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 public class CodeValidator {
 
-    public static boolean matches2(String content, String regExp) {
+    public static boolean matches(String content, String regExp) {
         boolean result = false;
         try {
             Pattern p = Pattern.compile(regExp);
@@ -26,7 +26,7 @@ public class CodeValidator {
      */
     public static boolean isValidCode(String content) {
         String pattern = "^([A-Za-z0-9]|-){10,30}$";
-        return matches2(content, pattern);
+        return matches(content, pattern);
     }
 
 
@@ -40,7 +40,7 @@ public class CodeValidator {
      */
     public static boolean isEightDigits(String content) {
         String pattern = "^[0-9]{8}$";
-        return matches2(content, pattern);
+        return matches(content, pattern);
     }
 
 

@@ -40,7 +40,7 @@ public class UtilsTest {
         assertFalse(CodeValidator.isValidCode("AB_12345cd"));
         assertTrue(CodeValidator.isEightDigits("01234567"));
         assertFalse(CodeValidator.isEightDigits("0123456a"));
-        assertFalse(CodeValidator.matches2("x", "("));
+        assertFalse(CodeValidator.matches("x", "("));
     }
 
     @Test
