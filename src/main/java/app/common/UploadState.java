@@ -19,7 +19,7 @@ public class UploadState {
     }
 
     public String getToken(Context context) {
-        return PrefUtil.getString2(context, KEY_TOKEN, "");
+        return PrefUtil.getString(context, KEY_TOKEN, "");
     }
 
     public void saveToken(Context context, String token) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefUtil {
 
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         SharedPreferences preferences = context.getSharedPreferences("green_town_station",
                 Context.MODE_PRIVATE);
         return preferences.getString(key, def);
@@ -19,7 +19,7 @@ public class PrefUtil {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         SharedPreferences preferences = context.getSharedPreferences("green_town_station",
                 Context.MODE_PRIVATE);
         return preferences.getBoolean(key, def);

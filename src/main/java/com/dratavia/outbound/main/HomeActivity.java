@@ -276,7 +276,7 @@ public class HomeActivity extends BaseVersionActivity {
         faceGlView = new GLSurfaceView(this);
         faceCameraContainer.addView(faceGlView);
         faceGlView.setZOrderOnTop(true);
-        boolean showImage = PrefUtil.getBoolean2(this, "show_face_image", true);
+        boolean showImage = PrefUtil.getBoolean(this, "show_face_image", true);
         faceGlView.setZOrderMediaOverlay(showImage);
         faceGlView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseVersionActivity {
     }
 
     public final boolean isLastScan(String code) {
-        String lastScan = PrefUtil.getString2(this, "last_scan_no", "");
+        String lastScan = PrefUtil.getString(this, "last_scan_no", "");
         if (code.equals(lastScan)) {
             busy = false;
             return true;

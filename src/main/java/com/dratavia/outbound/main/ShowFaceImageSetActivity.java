@@ -43,7 +43,7 @@ public class ShowFaceImageSetActivity extends BaseActivity {
         statusText = findViewById(R.id.tv_show_face_image);
         faceImageSwitch = findViewById(R.id.switch_show_face_image);
         // Defaults to true when the key has never been written, so the switch starts on.
-        boolean isShowFaceImage = PrefUtil.getBoolean2(this, "show_face_image", true);
+        boolean isShowFaceImage = PrefUtil.getBoolean(this, "show_face_image", true);
         // This runs before setListeners, so restoring the saved state neither fires
         // onFaceImageToggled nor rewrites the preference.
         faceImageSwitch.setChecked(isShowFaceImage);

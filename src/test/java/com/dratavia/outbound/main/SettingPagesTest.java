@@ -67,7 +67,7 @@ public class SettingPagesTest {
 
         faceSwitch.performClick();
         assertEquals("隐藏人脸照片", text(page, R.id.tv_show_face_image));
-        assertFalse(PrefUtil.getBoolean2(page, "show_face_image", true));
+        assertFalse(PrefUtil.getBoolean(page, "show_face_image", true));
         page.findViewById(R.id.iv_top_back).performClick();
         assertTrue(page.isFinishing());
 
