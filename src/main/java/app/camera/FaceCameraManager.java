@@ -23,9 +23,9 @@ public class FaceCameraManager implements Camera.PreviewCallback {
      */
     public FrameCallback forwardingListener = new FrameCallback() {
         @Override
-        public void onFrame(byte[] bArr, int i, int i2, ImageType imageType) {
+        public void onFrame(byte[] data, int width, int height, ImageType imageType) {
             if (FaceCameraManager.this.listener != null) {
-                FaceCameraManager.this.listener.onFrame(bArr, i, i2, imageType);
+                FaceCameraManager.this.listener.onFrame(data, width, height, imageType);
             }
         }
     };
