@@ -74,11 +74,11 @@ public class FaceCameraManager implements Camera.PreviewCallback {
                 parameters.setPreviewSize(this.width, this.height);
                 this.camera.setParameters(parameters);
                 // NV21 uses 12 bits per pixel, so 640x480 needs 640*480*12/8 = 460800 bytes.
-                byte[] bArr = new byte[(this.width * this.height * (ImageFormat.getBitsPerPixel(parameters.getPreviewFormat()))) / 8];
-                this.buffer = bArr;
+                byte[] buffer = new byte[(this.width * this.height * (ImageFormat.getBitsPerPixel(parameters.getPreviewFormat()))) / 8];
+                this.buffer = buffer;
                 // With a callback buffer, frames arrive only while a buffer is queued, so
                 // onPreviewFrame must requeue it.
-                this.camera.addCallbackBuffer(bArr);
+                this.camera.addCallbackBuffer(buffer);
                 this.camera.setPreviewCallbackWithBuffer(this);
                 return true;
             }
@@ -97,8 +97,8 @@ public class FaceCameraManager implements Camera.PreviewCallback {
     // Opens the first camera whose "camera-type" parameter is "usb", trying index 1 first.
     public final Camera openUsbCamera() {
         Camera cameraObj = null;
-        Camera cameraObj2 = null;
-        boolean hasMatch2 = false;
+        Camera scannedCamera = null;
+        boolean hasMatch = false;
         try {
             // A camera that is not usb is released at once so it is not left held open.
             cameraObj = Camera.open(1);
@@ -116,21 +116,21 @@ public class FaceCameraManager implements Camera.PreviewCallback {
         for (int camIdx = 0; camIdx < Camera.getNumberOfCameras(); camIdx++) {
             Log.d("FaceCameraManager", "Trying to open camera with new open(" + Integer.valueOf(camIdx) + ")");
             try {
-                cameraObj2 = Camera.open(camIdx);
-                if (!"usb".equals(cameraObj2.getParameters().get("camera-type"))) {
-                    cameraObj2.release();
-                    cameraObj2 = null;
+                scannedCamera = Camera.open(camIdx);
+                if (!"usb".equals(scannedCamera.getParameters().get("camera-type"))) {
+                    scannedCamera.release();
+                    scannedCamera = null;
                     continue;
                 }
-                hasMatch2 = true;
+                hasMatch = true;
             } catch (RuntimeException e2) {
                 Log.w("FaceCameraManager", "Camera camIdx failed to open: " + e2.getMessage());
             }
-            if (hasMatch2) {
-                return cameraObj2;
+            if (hasMatch) {
+                return scannedCamera;
             }
         }
-        return cameraObj2;
+        return scannedCamera;
     }
 
     public void setListener(FrameCallback listener) {
