@@ -68,9 +68,8 @@ public class FaceCameraManager implements Camera.PreviewCallback {
                 if (sizes != null) {
                     chooseSize(sizes, this.width, this.height);
                 }
-                // 17 is ImageFormat.NV21, which matches the ImageType.NV21 that onPreviewFrame
-                // reports.
-                parameters.setPreviewFormat(17);
+                // ImageFormat.NV21 matches the ImageType.NV21 that onPreviewFrame reports.
+                parameters.setPreviewFormat(ImageFormat.NV21);
                 parameters.setPreviewSize(this.width, this.height);
                 this.camera.setParameters(parameters);
                 // NV21 uses 12 bits per pixel, so 640x480 needs 640*480*12/8 = 460800 bytes.
