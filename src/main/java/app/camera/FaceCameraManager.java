@@ -113,7 +113,7 @@ public class FaceCameraManager implements Camera.PreviewCallback {
         }
         // Scans every index from 0, which includes index 1 again.
         for (int camIdx = 0; camIdx < Camera.getNumberOfCameras(); camIdx++) {
-            Log.d("FaceCameraManager", "Trying to open camera with new open(" + Integer.valueOf(camIdx) + ")");
+            Log.d("FaceCameraManager", "Trying to open camera with new open(" + camIdx + ")");
             try {
                 scannedCamera = Camera.open(camIdx);
                 if (!"usb".equals(scannedCamera.getParameters().get("camera-type"))) {
