@@ -20,12 +20,12 @@ public class FrameSaver extends Thread {
         this.activity = activity;
     }
 
-    public void saveFrame(MVIDCodeReaderDefine.MVID_IMAGE_INFO imageInfo, String no, Bitmap encryPhoto) {
+    public void saveFrame(MVIDCodeReaderDefine.MVID_IMAGE_INFO imageInfo, String no, Bitmap photoBitmap) {
         // Frames are dropped unless markReady has been called since the last save, a code is
         // present and passes CodeValidator, and a photo is supplied; each accepted frame clears
         // ready, so at most one save runs per markReady.
         if (this.ready && !TextUtils.isEmpty(no) && CodeValidator.isValidCode(no)) {
-            if (encryPhoto != null) {
+            if (photoBitmap != null) {
                 boolean exist = CacheFiles.isSaved(no);
                 if (!exist) {
                     this.ready = false;
@@ -44,15 +44,15 @@ public class FrameSaver extends Thread {
                                 convertBuffer = new byte[frameDataLength];
                             }
                             YuvConverter.convertNv12ToNv21(convertBuffer, imageInfo.pImageBuf, imageInfo.nWidth, imageInfo.nHeight);
-                            CacheFiles.saveJpeg(convertBuffer, imageInfo.nWidth, imageInfo.nHeight, ImageFormat.NV21, fileName, encryPhoto);
+                            CacheFiles.saveJpeg(convertBuffer, imageInfo.nWidth, imageInfo.nHeight, ImageFormat.NV21, fileName, photoBitmap);
                             // Returns rather than breaks; both exit the switch the same way, since
                             // nothing follows it.
                             return;
                         case MVID_IMAGE_YUYV:
-                            CacheFiles.saveJpeg(imageInfo.pImageBuf, imageInfo.nWidth, imageInfo.nHeight, ImageFormat.YUY2, fileName, encryPhoto);
+                            CacheFiles.saveJpeg(imageInfo.pImageBuf, imageInfo.nWidth, imageInfo.nHeight, ImageFormat.YUY2, fileName, photoBitmap);
                             break;
                         case MVID_IMAGE_NV21:
-                            CacheFiles.saveJpeg(imageInfo.pImageBuf, imageInfo.nWidth, imageInfo.nHeight, ImageFormat.NV21, fileName, encryPhoto);
+                            CacheFiles.saveJpeg(imageInfo.pImageBuf, imageInfo.nWidth, imageInfo.nHeight, ImageFormat.NV21, fileName, photoBitmap);
                             break;
                         // Other image types are skipped, yet ready stays false until markReady is
                         // called again.
