@@ -99,8 +99,8 @@ public class GLFrameRenderer2 implements GLSurfaceView.Renderer {
         }
         if (screenWidth > 0 && screenHeight > 0) {
             // 输入图像尺寸、屏幕显示尺寸的宽高比
-            float screenRatio = (float) screenHeight * 1.0f / screenWidth;
-            float ratio = (float) frameHeight * 1.0f / frameWidth;
+            float screenRatio = screenHeight * 1.0f / screenWidth;
+            float ratio = frameHeight * 1.0f / frameWidth;
 
             // Exact float comparison. Ratios that are nearly equal take a shrink branch with r
             // close to 1.

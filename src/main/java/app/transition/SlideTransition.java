@@ -48,7 +48,7 @@ public class SlideTransition extends Visibility {
         }
         float distance = getViewEdgeDistance(sceneRoot, viewLeft, viewTop, epicenterX, epicenterY,
                 left, top, right, bottom);
-        float fraction = (float) distance / getSceneSize(sceneRoot);
+        float fraction = distance / getSceneSize(sceneRoot);
         long duration = transition.getDuration();
         if (duration < 0) {
             duration = 300;
