@@ -36,21 +36,21 @@ public class UploadQueue {
      * failed upload is retried on a later pass.
      */
     public static void uploadFile(List<File> toUploadFiles, File file, Map<String, String> dataMap) {
-        Map<String, RequestBody> p = new HashMap<>();
-        p.put("OSSAccessKeyId", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("OSSAccessKeyId")));
-        p.put("policy", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("policy")));
-        p.put("Signature", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("Signature")));
-        p.put("key", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("key")));
-        p.put("callback", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("callback")));
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("OSSAccessKeyId", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("OSSAccessKeyId")));
+        parts.put("policy", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("policy")));
+        parts.put("Signature", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("Signature")));
+        parts.put("key", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("key")));
+        parts.put("callback", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("callback")));
 
         if (dataMap.containsKey("x:data") && dataMap.get("x:data") != null) {
-            p.put("x:data", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("x:data")));
+            parts.put("x:data", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("x:data")));
         }
         RequestBody imgBody = RequestBody.create(MediaType.parse("image/jpg"), file);
 
         ApiClient.forHost(dataMap.get("host"))
                 .create(UploadService.class)
-                .uploadParts(p, MultipartBody.Part.createFormData("file", file.getName(), imgBody))
+                .uploadParts(parts, MultipartBody.Part.createFormData("file", file.getName(), imgBody))
                 .enqueue(new ApiCallback<Object>(true) {
             @Override
             public void onSuccess(Object data, String msg, Long total) {
@@ -101,7 +101,7 @@ public class UploadQueue {
                 .signOss(UploadState.getInstance().getToken(FEApp.getContext()), highShotOssSignDTO)
                 .enqueue(new ApiCallback<Map<String, String>>(true) {
             @Override
-            public void onSuccess(Map<String, String> data, String msg, Long t) {
+            public void onSuccess(Map<String, String> data, String msg, Long total) {
                 // A missing signature skips this file rather than ending the pass.
                 if (data == null) {
                     processNext(toUploadFiles);
