@@ -10,7 +10,7 @@ public interface RenderProgram {
     boolean isProgramBuilt();
     void buildProgram();
     void drawFrame();
-    void buildTextures(Buffer frameDate, int frameWidth, int frameHeight);
+    void buildTextures(Buffer frameData, int frameWidth, int frameHeight);
     /**
      * Vertices are x,y pairs for four corners in normalized device coordinates.
      */
